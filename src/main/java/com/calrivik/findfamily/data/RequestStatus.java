@@ -1,0 +1,23 @@
+package com.calrivik.findfamily.data;
+
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.ResultKt;
+
+import kotlinx.datetime.UtcOffsetJvmKt$$ExternalSyntheticLambda0;
+
+public enum RequestStatus {
+    MUTUAL_CONNECTION, AWAITING_REQUEST, AWAITING_RESPONSE;
+
+    public static final RequestStatus$Companion Companion = new RequestStatus$Companion();
+
+    public static final Lazy $cachedSerializer$delegate;
+
+    static {
+        // PUBLICATION mode lets concurrent callers race to build the serializer, but all of them
+        // then see a single published value.
+        Lazy cachedSerializerDelegate$lambda = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION,
+                new UtcOffsetJvmKt$$ExternalSyntheticLambda0((byte) 3));
+        $cachedSerializer$delegate = cachedSerializerDelegate$lambda;
+    }
+}

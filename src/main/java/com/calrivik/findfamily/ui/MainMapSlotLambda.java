@@ -1,0 +1,47 @@
+package com.calrivik.findfamily.ui;
+
+import android.location.Geocoder;
+import android.location.LocationManager;
+
+import com.calrivik.findfamily.util.FindFamilyViewModel;
+import com.calrivik.library.util.DataStoreUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The result type depends on kind. Kind 0 returns Unit, kind 1 returns a Boolean, and any other
+ * kind returns the decrypted passphrase.
+ */
+public final class MainMapSlotLambda implements Function0 {
+    public final byte kind;
+    public final FindFamilyViewModel model;
+
+    public MainMapSlotLambda(FindFamilyViewModel findFamilyViewModel, byte kind) {
+        this.kind = kind;
+        this.model = findFamilyViewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        FindFamilyViewModel findFamilyViewModel = this.model;
+        switch (this.kind) {
+            case 0:
+                findFamilyViewModel.mapState.clearSelection();
+                return Unit.INSTANCE;
+            case 1: {
+                // "location" is the LocationManager system service name.
+                Object object = findFamilyViewModel.application.getSystemService("location");
+                boolean providerEnabled = ((LocationManager) object).isProviderEnabled("network");
+                boolean present = Geocoder.isPresent();
+                // true when network location or geocoding is unavailable
+                return !(providerEnabled && present);
+            }
+            default: {
+                // Each call builds a new DataStoreUtils and a fresh decryption cipher.
+                DataStoreUtils dataStoreUtils = new DataStoreUtils(findFamilyViewModel.application, (byte) 1);
+                return dataStoreUtils.decryptPassphrase(dataStoreUtils.getCipherForDecryption());
+            }
+        }
+    }
+}

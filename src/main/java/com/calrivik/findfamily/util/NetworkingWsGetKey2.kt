@@ -1,0 +1,1 @@
+package com.calrivik.findfamily.util

@@ -1,0 +1,55 @@
+package com.calrivik.library.map;
+
+import androidx.compose.runtime.GapComposer;
+import androidx.compose.runtime.RecomposeScopeImpl;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.Modifier$Companion;
+import androidx.work.impl.model.WorkSpecKt;
+
+import kotlin.collections.ArraysKt;
+
+public abstract class FrameStatsOverlayKt {
+    static {
+        WorkSpecKt.listOf(new String[]{"jni", "upl", "sel", "fen", "ret", "acq", "rec", "plc", "ter", "flt", "car",
+                "bld", "sym", "trf", "arw", "msk", "ral", "ovl", "sub", "prs", "eout", "phit", "cull", "bind", "fcan",
+                "uall"});
+        ArraysKt.toSet(new String[]{"eout", "phit", "cull", "bind", "fcan", "uall"});
+    }
+
+    /**
+     * Emits nothing; it only computes change flags and registers a restart block.
+     */
+    public static final void FrameStatsOverlay(SurfaceMapRenderer surfaceMapRenderer, Modifier modifier, GapComposer composer, int i) {
+        int dirty;
+        composer.startRestartGroup(1321050749);
+        // Bits 16 and 32 (value 48) are always set, so the modifier never counts as changed.
+        int baseDirty = i | 48;
+        if ((i & 6) == 0) {
+            // When the caller left bits 1 and 2 clear, bit 3 chooses changedInstance over changed
+            // for the renderer; 4 means changed, 2 unchanged.
+            dirty = baseDirty | (((i & 8) == 0 ? composer.changed(surfaceMapRenderer) : composer.changedInstance(surfaceMapRenderer)) ? 4 : 2);
+        } else {
+            dirty = baseDirty;
+        }
+        if ((i & 384) == 0) {
+            // Compares the constant false, so bit 7 (128) is the usual result after the first
+            // composition.
+            dirty |= composer.changed(false) ? 256 : 128;
+        }
+        if (composer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
+            // Nothing is drawn; only the restart block is registered.
+            RecomposeScopeImpl endRestartGroup = composer.endRestartGroup();
+            if (endRestartGroup != null) {
+                // After running, the restart block receives the companion Modifier rather than
+                // modifier, and tag 0.
+                endRestartGroup.block = new FrameStatsOverlayLambda(surfaceMapRenderer, Modifier$Companion.$$INSTANCE, i, (byte) 0);
+            }
+        } else {
+            composer.skipToGroupEnd();
+            RecomposeScopeImpl endRestartGroup = composer.endRestartGroup();
+            if (endRestartGroup != null) {
+                endRestartGroup.block = new FrameStatsOverlayLambda(surfaceMapRenderer, modifier, i, (byte) 1);
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.calrivik.library.map;
+
+/**
+ * Reordering the constants changes their ordinal() values.
+ */
+public enum MarkerAnchor {
+
+    Center,
+    BottomCenter;
+
+    private MarkerAnchor() {} }

@@ -1,0 +1,21 @@
+package com.calrivik.library.map
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Kind 0 runs the stored function, kind 2 sets the state to true, and every other kind sets it to
+ * false.
+ */
+class VulkanMapSurfaceAction(
+    private val state: MutableState<Any>,
+    private val kind: Byte,
+) : () -> Unit {
+    override fun invoke() {
+        when (kind.toInt()) {
+            0  -> { @Suppress("UNCHECKED_CAST") val f = state.value as () -> Unit; f.invoke() }
+            1  -> (state as MutableState<Any>).value = false
+            2  -> (state as MutableState<Any>).value = true
+            else -> (state as MutableState<Any>).value = false
+        }
+    }
+}

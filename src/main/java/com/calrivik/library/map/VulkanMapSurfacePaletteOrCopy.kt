@@ -1,0 +1,56 @@
+package com.calrivik.library.map
+
+import androidx.compose.foundation.internal.toClipEntry
+import androidx.compose.foundation.text.HandleState
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.getSelectedText
+
+/**
+ * Kind 0 pushes the palette flags to a renderer. Other kinds copy the selected text to the
+ * clipboard, and in that case muted marks a cut.
+ */
+class VulkanMapSurfacePaletteOrCopy(
+    private val target: Any,
+    private val kind: Byte,
+    private var darkBasemap: Boolean,
+    private val muted: Boolean,
+) {
+    suspend fun run() {
+        when (kind.toInt()) {
+            0  -> {
+                    val renderer = target as SurfaceMapRenderer
+                    renderer.dark = darkBasemap
+                    renderer.muted = muted
+                    val h = renderer.handle
+                    // With no native handle yet, only the renderer fields are updated.
+                    if (h != 0L) MapNative.setPalette(h, darkBasemap, muted)
+                    renderer.invalidate()
+                }
+            else -> {
+                    val manager = target as TextFieldSelectionManager
+                    // A collapsed selection gives no text, so nothing is copied and the value
+                    // stays unchanged.
+                    val text = if (!manager.value.selection.collapsed) manager.value.getSelectedText() else null
+                    if (text != null) {
+                        // For a cut, collapse the selection to its end
+                        if (muted) {
+                            // selection.max is the later edge, so a backwards selection from 9 to
+                            // 4 still collapses at 9.
+                            val end = manager.value.selection.max
+                            manager.onValueChange(
+                                manager.createTextFieldValue(
+                                    annotatedString = manager.value.annotatedString,
+                                    selection = TextRange(end),
+                                )
+                            );
+                            manager.setHandleState(HandleState.None)
+                        };
+                        // The clipboard is written after the cut has collapsed the selection. A
+                        // null clipboard means nothing is copied.
+                        text?.let { manager.clipboard?.setClipEntry(it.toClipEntry()) }
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.calrivik.library.map
+
+import androidx.compose.ui.unit.DpRect
+
+class VulkanMapSurfacePicker(
+    private val renderer: SurfaceMapRenderer,
+    private val kind: Byte,
+) : (Any, Any) -> Any {
+    /**
+     * Kind 0 takes a DpRect and a set of selectable ids and returns a list of ids. Other kinds
+     * take pixel floats and return one id, or 0 when the handle is zero or the pick fails.
+     */
+    override fun invoke(arg1: Any, arg2: Any): Any = when (kind.toInt()) {
+        0 -> { val rect = arg1 as DpRect; @Suppress("UNCHECKED_CAST") val selectable = arg2 as Set<Long>;
+            run {
+                    // Labels under the rectangle, kept only when they are selectable
+                    val staticHits = renderer.handle.let { h ->
+                        if (h == 0L) emptyList()
+                        else runCatching {
+                            // Ids that don't parse become null and fail the set check, so the
+                            // later !! never throws.
+                            MapNative.pickLabels(h, rect.left.value, rect.top.value, rect.right.value, rect.bottom.value)
+                                .asSequence()
+                                .map { it.toLongOrNull() }
+                                .filter { it in selectable }
+                                .map { it!! }
+                                .toList()
+                        }.getOrElse {
+                            // A failed native pick gives no hits instead of throwing out of the
+                            // picker.
+                            emptyList<Long>()
+                        }
+                    }
+                    staticHits
+                } }
+        1  -> { val px = arg1 as Float; val py = arg2 as Float;
+            run {
+                    val h = renderer.handle
+                    if (h == 0L) 0L
+                    else runCatching { MapNative.pickAt(h, px, py) }.getOrDefault(0L)
+                } }
+        else -> { val px = arg1 as Float; val py = arg2 as Float;
+            run {
+                    val h = renderer.handle
+                    if (h == 0L) 0L
+                    else runCatching { MapNative.pickAt(h, px, py) }.getOrDefault(0L)
+                } }
+    }
+}
