@@ -1,9 +1,8 @@
 package com.calrivik.library.ui;
 
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Stack;
-import androidx.compose.runtime.internal.Expect_jvmKt;
-import androidx.room3.util.TableInfoKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import com.calrivik.findfamily.MainActivity;
 
@@ -37,27 +36,27 @@ public final class MaActivityContent implements Function2 {
         switch (b) {
             case 0:
                 int iIntValue = num.intValue();
-                if (!gapComposer.shouldExecute(iIntValue & 1, (iIntValue & 3) != 2)) {
+                if (!gapComposer.shouldExecute((iIntValue & 3) != 2, iIntValue & 1)) {
                     gapComposer.skipToGroupEnd();
                 } else {
                     gapComposer.startReplaceGroup(228011103);
                     // The remembered lambda uses variant 2, so the themed content can skip on its
                     // own when unchanged.
-                    TableInfoKt.DynamicTheme(Expect_jvmKt.rememberComposableLambda(706325862, new MaActivityContent(mainActivity, (byte) 2), gapComposer), gapComposer, 48);
+                    DynamicThemeKt.DynamicTheme((Function2) ComposableLambdaKt.rememberComposableLambda(706325862, true, new MaActivityContent(mainActivity, (byte) 2), gapComposer, 0), gapComposer, 48);
                     // Closes the replace group opened just above; the start and end calls must
                     // stay paired.
-                    gapComposer.end(false);
+                    gapComposer.endReplaceGroup();
                 }
                 return unit;
             case 1:
                 num.intValue();
                 // Re-run path: Content gets a forced flag and the incoming int is ignored. Note
                 // that Content takes the flags before the composer.
-                mainActivity.Content(Stack.updateChangedFlags(1), gapComposer);
+                mainActivity.Content(RecomposeScopeImplKt.updateChangedFlags(1), gapComposer);
                 return unit;
             default:
                 int iIntValue2 = num.intValue();
-                if (!gapComposer.shouldExecute(iIntValue2 & 1, (iIntValue2 & 3) != 2)) {
+                if (!gapComposer.shouldExecute((iIntValue2 & 3) != 2, iIntValue2 & 1)) {
                     gapComposer.skipToGroupEnd();
                 } else {
                     // Passing 0 leaves the change check to Content itself.
