@@ -2,8 +2,6 @@
 
 package kotlin.enums
 
-import android.util.Log
-import androidx.activity.ComponentActivity
 import androidx.collection.MutableScatterMap
 import androidx.collection.MutableScatterSet
 import androidx.collection.mutableObjectFloatMapOf
@@ -14,9 +12,6 @@ import androidx.compose.animation.DeferredAnimatedContent
 import androidx.compose.animation.core.DeferredTransition
 import androidx.compose.animation.core.DeferredTransitionState
 import androidx.compose.animation.core.rememberTransition
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -35,15 +30,11 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.DensityImpl
-import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.WeakReference
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.rememberLifecycleOwner
-import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation3.runtime.NavEntry
 import androidx.navigation3.runtime.NavEntryDecorator
 import androidx.navigation3.runtime.SaveableStateHolderNavEntryDecorator
@@ -65,47 +56,9 @@ import androidx.navigation3.ui.LocalNavAnimatedContentScope
 import androidx.navigationevent.NavigationEvent
 import androidx.navigationevent.NavigationEventTransitionState
 import androidx.navigationevent.compose.NavigationEventState
-import com.calrivik.e2ee.Pqc
-import com.calrivik.findfamily.AddInvite
-import com.calrivik.findfamily.Route
-import com.calrivik.findfamily.data.LocationValue
-import com.calrivik.findfamily.data.LocationValueCompatible
-import com.calrivik.findfamily.ui.MainPage
-import com.calrivik.findfamily.util.FindFamilyViewModel
-import com.calrivik.findfamily.util.InboundFix
-import com.calrivik.findfamily.util.Networking
-import com.calrivik.findfamily.uwb.UwbEnvelope
-import com.calrivik.library.network.WsSession
-import com.calrivik.library.util.MainNavigation
-import com.calrivik.library.util.NavBackStack
-import com.calrivik.library.util.RetainedNavBackStack
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.isActive
-import kotlinx.coroutines.launch
-import java.security.InvalidAlgorithmParameterException
-import java.security.InvalidKeyException
-import java.security.NoSuchAlgorithmException
-import java.util.concurrent.atomic.AtomicLong
-import javax.crypto.BadPaddingException
-import javax.crypto.IllegalBlockSizeException
-import javax.crypto.NoSuchPaddingException
-import kotlin.jdk7.devEnabled
-import kotlin.text.Charsets
 
 @JvmName("Density\$default")
 fun Density(): DensityImpl = DensityImpl(1f, 1f)
-
-@Composable
-fun MissingFeaturesDialog(backStack: NavBackStack) {
-    Surface(
-        modifier = Modifier.padding(16.dp),
-        shape = MaterialTheme.shapes.medium,
-        color = MaterialTheme.colorScheme.surface
-    ) {
-    }
-}
 
 @Composable
 fun <T : Any> NavDisplay(
@@ -323,65 +276,6 @@ fun <T : Any> NavDisplay(
     }
 }
 
-@Composable
-fun Navigation(
-    pendingLink: WeakReference,
-    viewModel: FindFamilyViewModel,
-    inAdd: Boolean,
-    world: Long?,
-    pendingInvite: AddInvite?,
-    onPendingInviteConsumed: () -> Unit
-) {
-    val routes = arrayOf<Route>(Route.MainPage())
-    val activity = LocalViewModelStoreOwner.current as ComponentActivity?
-    // The back stack is retained in a view model keyed by the start route, so it survives configuration changes.
-    val backStack: NavBackStack = if (activity == null) {
-        // Without a view model store owner, the stack lasts only as long as this composition.
-        remember { NavBackStack(*routes) }
-    } else {
-        // One retained stack per start route class. It lives in the activity's view model store,
-        // so it survives configuration changes.
-        val key = "nav-back-stack-" + routes[0]::class.qualifiedName
-        val retained = ViewModelProvider.create(
-            activity.viewModelStore,
-            activity.defaultViewModelProviderFactory,
-            activity.defaultViewModelCreationExtras
-        )[key, RetainedNavBackStack::class]
-        remember(retained) {
-            // The first composition creates the stack and stores it. Later compositions reuse the
-            // stored one.
-            retained.stack ?: NavBackStack(*routes).also { retained.stack = it }
-        }
-    }
-
-    // AddOptions(0L) is pushed each time inAdd becomes true. Recomposing with an unchanged value
-    // does not push again.
-    LaunchedEffect(inAdd) {
-        if (!inAdd) {
-            return@LaunchedEffect
-        }
-        backStack.add(Route.AddOptions(0L))
-    }
-    LaunchedEffect(world) {
-        if (world == null) {
-            return@LaunchedEffect
-        }
-        backStack.add(Route.AddOptions(world))
-    }
-    LaunchedEffect(pendingInvite) {
-        if (pendingInvite == null) {
-            return@LaunchedEffect
-        }
-        backStack.add(Route.Invite(pendingInvite))
-        // The invite is reported as consumed only after it is pushed. The same invite arriving
-        // again does not restart the effect, because the key is unchanged.
-        onPendingInviteConsumed()
-    }
-    MainNavigation(backStack, null, Color.Transparent) { route ->
-        NavEntry(route) { MainPage(pendingLink, backStack, viewModel) }
-    }
-}
-
 fun MutableScatterMap<Any, Any>.add_impl(key: Any, value: Any) {
     // A negative index marks a new key, whose slot is index.inv().
     val index = findInsertIndex(key)
@@ -409,53 +303,6 @@ fun MutableScatterMap<Any, Any>.add_impl(key: Any, value: Any) {
 @JvmName("constructor_impl\$default")
 fun constructor_impl(): MutableScatterMap<Any, Any> {
     return MutableScatterMap()
-}
-
-@Throws(
-    InvalidAlgorithmParameterException::class,
-    InvalidKeyException::class,
-    NoSuchAlgorithmException::class,
-    BadPaddingException::class,
-    IllegalBlockSizeException::class,
-    NoSuchPaddingException::class
-)
-fun ByteArray.decryptLocationPqcBytes(): Triple<LocationValue, String?, String?> {
-    val identity = Networking.pqcIdentity
-    // The payload is decrypted with this device's own KEM private key and read as UTF-8 JSON.
-    // Sender platform and pair id may be null.
-    val pt = Pqc.decrypt(identity.kemPrivate, this)
-    val payload = Networking.json.decodeFromString<LocationValueCompatible>(pt.toString(Charsets.UTF_8))
-    return Triple(payload.toLocationValue(), payload.senderPlatform, payload.pairId)
-}
-
-suspend fun ByteArray.handleLiveMsg(
-    onFixes: suspend (List<InboundFix>) -> Unit,
-    onUwb: suspend (List<UwbEnvelope>) -> Unit
-) {
-    if (this.size < 2) return
-    // Byte 1's lowest bit marks a UWB envelope. Byte 0 is not read here, and the encrypted payload
-    // starts at offset 2. A frame of exactly 2 bytes yields an empty body, so decryption fails,
-    // gets logged and the frame is dropped.
-    val isUwb = (this[1].toInt() and 1) != 0
-    val body = this.copyOfRange(2, this.size)
-    if (isUwb) {
-        // Encrypted UWB envelope: decrypt it and hand it to onUwb; a throwing onUwb is swallowed.
-        val coords = runCatching {
-            val pt = Pqc.decrypt(Networking.pqcIdentity.kemPrivate, body)
-            Networking.json.decodeFromString<UwbEnvelope>(pt.toString(Charsets.UTF_8))
-        }.onFailure { Log.i("FF-Networking", "live uwb decrypt fail", it) }.getOrNull()
-        if (coords != null) runCatching { onUwb(listOf(coords)) }
-        return
-    }
-    val decrypted = runCatching { body.decryptLocationPqcBytes() }
-        .onFailure { Log.i("FF-Networking", "live location decrypt fail", it) }.getOrNull() ?: return
-    val (loc, platform, pairId) = decrypted
-    // Best-effort platform learn: a failure here is swallowed and never blocks delivering the fix below.
-    if (platform != null) runCatching {
-        Networking.repository.userDao.setPlatform(platform, loc.userid)
-    }
-    // A throwing onFixes is likewise swallowed.
-    runCatching { onFixes(listOf(InboundFix(loc, pairId))) }
 }
 
 fun MutableScatterMap<Any, Any>.remove_impl(key: Any, value: Any): Boolean {
@@ -487,57 +334,6 @@ fun MutableScatterMap<Any, Any>.removeScope_impl(scope: Any) {
         } else {
             value === scope
         }
-    }
-}
-
-suspend fun WsSession.sendSubscribe() {
-    val bundle = if (Networking.pqcReady) Networking.pqcIdentity.publicBundle else ByteArray(0)
-    // The frame is type byte 0x01, then the user id as 8 big-endian bytes, then the public bundle.
-    // For example, a 100-byte bundle gives a 109-byte frame. The bundle is empty while PQC is not
-    // ready.
-    val frame = ByteArray(1 + 8 + bundle.size)
-    frame[0] = 0x01.toByte()
-    Networking.putU64Be(frame, 1, Networking.userid)
-    bundle.copyInto(frame, 1 + 8)
-    send(frame)
-    if (devEnabled) Log.d("FF-Networking", "live WS connected as ${Networking.userid} bundleLen=${bundle.size}")
-}
-
-suspend fun WsSession.superviseConnection(
-    scope: CoroutineScope,
-    loopScope: CoroutineScope,
-    onFixes: suspend (List<InboundFix>) -> Unit,
-    onUwb: suspend (List<UwbEnvelope>) -> Unit
-) {
-    val lastInbound = AtomicLong(System.currentTimeMillis())
-    scope.launch {
-        while (isActive) {
-            val message = receive()
-            // The timestamp is taken as soon as a frame arrives, before handling it, so a slow
-            // onFixes or onUwb is not counted as silence.
-            lastInbound.set(System.currentTimeMillis())
-            message.handleLiveMsg(onFixes, onUwb)
-        }
-    }
-    try {
-        while (loopScope.isActive) {
-            scope.launch { send(ByteArray(0)) }
-            // Silence is only checked after each 30 s sleep, so a reconnect happens some time
-            // after 75 s without traffic. For example, if the last message arrived just after a
-            // check, the break comes at the 90 s check.
-            delay(30_000L)
-            val silentFor = System.currentTimeMillis() - lastInbound.get()
-            if (silentFor > 75_000L) {
-                Log.i("FF-Networking", "no inbound for ${silentFor}ms; socket half-open, reconnecting")
-                break
-            }
-        }
-    } finally {
-        runCatching {
-            client.closed = true
-            client.socket.close()
-        }
-        scope.cancel()
     }
 }
 

@@ -18,7 +18,6 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.NeverEqualPolicy;
 import androidx.compose.runtime.Stack;
 import androidx.compose.runtime.composer.gapbuffer.SlotWriter;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.runtime.saveable.SaverKt;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
@@ -35,13 +34,6 @@ import okio.JvmSystemFileSystem$$ExternalSyntheticOutline1;
 import okio.Segment$$ExternalSyntheticBUOutline0;
 
 public abstract class AutoCloseableKt {
-    /**
-     * Volatile so that a write on one thread is seen by readers on other threads.
-     */
-    public static volatile boolean devEnabled;
-
-    public static ComposableLambdaImpl lambda$1435593836;
-
     /**
      * Packs the raw bits of f into the high 32 bits and f2 into the low 32 bits. The mask keeps a
      * negative f2 from sign-extending over f; for example, (1f, -1f) gives 0x3F800000BF800000.

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Stack
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.graphics.shapes.FloatingActionButton_vRFhKjU
-import androidx.sqlite.FloatingActionButtonMenu
+import com.calrivik.library.ui.MaterialComponentsExtraKt.FloatingActionButtonMenu
 import com.calrivik.findfamily.util.MainPageActions
 import com.calrivik.findfamily.util.MainPageUiState
 import kotlin.Unit

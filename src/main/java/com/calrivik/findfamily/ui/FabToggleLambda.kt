@@ -6,7 +6,7 @@ import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.graphics.Color
-import androidx.sqlite.ToggleFloatingActionButton
+import com.calrivik.library.ui.MaterialComponentsExtraKt.ToggleFloatingActionButton
 import kotlin.Unit
 
 /**

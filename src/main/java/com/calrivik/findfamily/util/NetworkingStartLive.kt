@@ -21,9 +21,9 @@ internal suspend fun CoroutineScope.startLiveLoop(
         try {
             webSocket("wss://api.live-host.example/api/ws", emptyMap(), emptyList()) {
                 Networking.wsSession = this
-                sendSubscribe(this)
+                sendSubscribe()
                 backoffMs = 1_000L // healthy connection → reset backoff
-                superviseConnection(this, liveScope, this@startLiveLoop, onLocations, onUwb)
+                superviseConnection(liveScope, this@startLiveLoop, onLocations, onUwb)
             }
         } catch (e: Throwable) {
             Log.i("FF-Networking", "live WS loop error", e)

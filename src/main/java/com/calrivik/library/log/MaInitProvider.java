@@ -7,10 +7,8 @@ import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.net.Uri;
 
-import kotlin.jdk7.AutoCloseableKt;
-
 /**
- * Provider whose only work is at startup: it sets AutoCloseableKt.devEnabled, and all data
+ * Provider whose only work is at startup: it sets MaLogKt.devEnabled, and all data
  * operations are no-op stubs.
  */
 public final class MaInitProvider extends ContentProvider {
@@ -19,7 +17,7 @@ public final class MaInitProvider extends ContentProvider {
         // With no context or no application context, devEnabled is left unchanged.
         Context appContext = ctx != null ? ctx.getApplicationContext() : null;
         if (appContext != null) {
-            AutoCloseableKt.devEnabled = (appContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+            MaLogKt.devEnabled = (appContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         }
         // Returns true even when the flag could not be read.
         return true;

@@ -4,13 +4,13 @@ import androidx.compose.runtime.GapComposer;
 import androidx.compose.runtime.RecomposeScopeImpl;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.Modifier$Companion;
-import androidx.work.impl.model.WorkSpecKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.collections.ArraysKt;
 
 public abstract class FrameStatsOverlayKt {
     static {
-        WorkSpecKt.listOf(new String[]{"jni", "upl", "sel", "fen", "ret", "acq", "rec", "plc", "ter", "flt", "car",
+        CollectionsKt.listOf(new String[]{"jni", "upl", "sel", "fen", "ret", "acq", "rec", "plc", "ter", "flt", "car",
                 "bld", "sym", "trf", "arw", "msk", "ral", "ovl", "sub", "prs", "eout", "phit", "cull", "bind", "fcan",
                 "uall"});
         ArraysKt.toSet(new String[]{"eout", "phit", "cull", "bind", "fcan", "uall"});

@@ -1,6 +1,7 @@
 package com.calrivik.library.map
 
 import android.util.Log
+import com.calrivik.library.log.devEnabled
 
 class VulkanMapSurfaceLayerRefresh(
     private val renderer: SurfaceMapRenderer,

@@ -5,7 +5,6 @@ import androidx.compose.runtime.GapComposer;
 import androidx.compose.runtime.Stack;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
-import androidx.core.util.Preconditions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -56,7 +55,7 @@ public final class AppScaffoldContent implements Function2 {
         ((Integer) o2).intValue();
         // Bit 0 is set before updating so this re-run is forced rather than skipped.
         int changedFlags = Stack.updateChangedFlags(this.flags | 1);
-        Preconditions.AppScaffold(this.title, this.modifier, this.onBack, this.alignment, this.size, this.navigationIcon, this.scrollBehavior, this.actions, this.fab, this.content, gapComposer, changedFlags, this.extraFlags);
+        AppScaffoldKt.AppScaffold(this.title, this.modifier, this.onBack, this.alignment, this.size, this.navigationIcon, this.scrollBehavior, this.actions, this.fab, this.content, gapComposer, changedFlags, this.extraFlags);
         return Unit.INSTANCE;
     }
 }

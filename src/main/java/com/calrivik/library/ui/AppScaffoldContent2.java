@@ -5,7 +5,6 @@ import androidx.compose.runtime.GapComposer;
 import androidx.compose.runtime.Stack;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
-import androidx.core.util.Preconditions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -56,7 +55,7 @@ public final class AppScaffoldContent2 implements Function2 {
         // The second flag word is updated without the force bit. Both words are passed in the same
         // order AppScaffold expects.
         int extraChangedFlags = Stack.updateChangedFlags(this.extraFlags);
-        Preconditions.AppScaffold(this.titleContent, this.modifier, this.navigationIcon, this.onBack, this.alignment, this.size, this.actions, this.scrollBehavior, this.fab, this.bottomBar, this.content, gapComposer, changedFlags, extraChangedFlags);
+        AppScaffoldKt.AppScaffold(this.titleContent, this.modifier, this.navigationIcon, this.onBack, this.alignment, this.size, this.actions, this.scrollBehavior, this.fab, this.bottomBar, this.content, gapComposer, changedFlags, extraChangedFlags);
         return Unit.INSTANCE;
     }
 }

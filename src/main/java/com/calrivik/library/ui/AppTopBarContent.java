@@ -4,7 +4,6 @@ import androidx.compose.material3.TopAppBarScrollBehavior;
 import androidx.compose.runtime.GapComposer;
 import androidx.compose.runtime.Stack;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
-import androidx.core.util.Preconditions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -47,7 +46,7 @@ public final class AppTopBarContent implements Function2 {
                 if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
                     // Passing 0 gives AppTopBar no change state, so it checks each argument
                     // itself.
-                    Preconditions.AppTopBar(this.navigationIcon, this.title, this.actions, this.content, this.alignment, this.size, this.scrollBehavior, gapComposer, 0);
+                    AppScaffoldKt.AppTopBar(this.navigationIcon, this.title, this.actions, this.content, this.alignment, this.size, this.scrollBehavior, gapComposer, 0);
                 } else {
                     // Skipping keeps the previously composed top bar in place.
                     gapComposer.skipToGroupEnd();
@@ -57,7 +56,7 @@ public final class AppTopBarContent implements Function2 {
                 ((Integer) o2).intValue();
                 // Re-run path: the incoming int is ignored and a forced flag value is passed
                 // instead.
-                Preconditions.AppTopBar(this.navigationIcon, this.title, this.actions, this.content, this.alignment, this.size, this.scrollBehavior, gapComposer, Stack.updateChangedFlags(1));
+                AppScaffoldKt.AppTopBar(this.navigationIcon, this.title, this.actions, this.content, this.alignment, this.size, this.scrollBehavior, gapComposer, Stack.updateChangedFlags(1));
                 return unit;
         }
     }

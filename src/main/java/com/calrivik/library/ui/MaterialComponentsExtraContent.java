@@ -5,7 +5,6 @@ import androidx.compose.runtime.GapComposer;
 import androidx.compose.runtime.Stack;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
-import androidx.sqlite.SQLite__SQLiteKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -44,7 +43,7 @@ public final class MaterialComponentsExtraContent implements Function2 {
         ((Integer) o2).intValue();
         // The incoming change-state int is ignored. A fixed flag value is passed through
         // updateChangedFlags so the re-run behaves the same each time.
-        SQLite__SQLiteKt.BottomSheetScaffold_QUQKfQE(this.sheetContent, this.modifier, this.scaffoldState, this.sheetPeekHeight, this.containerColor, this.sheetSwipeEnabled, this.topBar, this.content, gapComposer, Stack.updateChangedFlags(100663303));
+        MaterialComponentsExtraKt.BottomSheetScaffold_QUQKfQE(this.sheetContent, this.modifier, this.scaffoldState, this.sheetPeekHeight, this.containerColor, this.sheetSwipeEnabled, this.topBar, this.content, gapComposer, Stack.updateChangedFlags(100663303));
         return Unit.INSTANCE;
     }
 }
