@@ -8,7 +8,7 @@ import com.calrivik.e2ee.PqcNative
  */
 fun mintRecoveryKeypair(): RecoveryKeypair {
     // A null from native keygen throws instead of returning partial keys.
-    val kp = PqcNative.nativeMlkemKeygen() ?: error("ML-KEM keygen failed")
+    val kp = PqcNative.INSTANCE.nativeMlkemKeygen() ?: error("ML-KEM keygen failed")
     val (pk, sk) = kp
     return RecoveryKeypair(
         Pqc.lenPrefix(pk, ByteArray(0)),
