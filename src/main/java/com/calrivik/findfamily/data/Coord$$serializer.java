@@ -4,16 +4,17 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.DoubleSerializer;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import kotlinx.serialization.json.internal.StreamingJsonEncoder;
 
 /**
  * Writes a Coord as a two-element structure, lat then lon, and reads it back in any element order.
  */
-public final class Coord$$serializer implements GeneratedSerializer {
+public final class Coord$$serializer implements GeneratedSerializer<Coord> {
     public static final Coord$$serializer INSTANCE = new Coord$$serializer();
 
     private static final SerialDescriptor descriptor;
@@ -35,10 +36,10 @@ public final class Coord$$serializer implements GeneratedSerializer {
     }
 
     @Override
-    public void serialize(StreamingJsonEncoder encoder, Object value) {
-        final Coord objValue = (Coord) value;
+    public void serialize(Encoder encoder, Coord value) {
+        final Coord objValue = value;
         final SerialDescriptor pluginDesc = descriptor;
-        final StreamingJsonEncoder compositeOutput = encoder.beginStructure(pluginDesc);
+        final CompositeEncoder compositeOutput = encoder.beginStructure(pluginDesc);
         // Indices 0 and 1 must match the addElement order above. Swapping them would swap lat and
         // lon on the wire.
         compositeOutput.encodeDoubleElement(pluginDesc, 0, objValue.lat);
@@ -57,7 +58,7 @@ public final class Coord$$serializer implements GeneratedSerializer {
     }
 
     @Override
-    public Object deserialize(Decoder decoder) {
+    public Coord deserialize(Decoder decoder) {
         final SerialDescriptor pluginDesc = descriptor;
         final CompositeDecoder compositeInput = decoder.beginStructure(pluginDesc);
         // mask collects one bit per decoded element: lat sets 1 and lon sets 2, so a complete

@@ -1,7 +1,9 @@
 package com.calrivik.findfamily.data;
 
-import kotlinx.serialization.internal.Platform_commonKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
+@Serializable(with = Coord$$serializer.class)
 public final class Coord {
 
     public static final Coord$Companion Companion = new Coord$Companion();
@@ -14,7 +16,7 @@ public final class Coord {
         // Bit 1 marks lat and bit 2 marks lon. Both are required, so seen must have both low bits
         // set, as in 3.
         if (3 != (seen & 3)) {
-            Platform_commonKt.throwMissingFieldException(seen, 3, Coord$$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, Coord$$serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.lat = lat;

@@ -5,8 +5,9 @@ import androidx.room3.RoomOpenDelegate
 import androidx.room3.migration.AutoMigrationSpec
 import androidx.room3.migration.Migration
 import androidx.room3.util.TableInfo
-import androidx.room3.util.readTableInfo
+import androidx.room3.util.performClear
 import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
 
 /**
@@ -39,10 +40,10 @@ class FFDatabase_Impl : FFDatabase() {
     NoShowAlertDao_Impl(this)
   }
 
-  protected override suspend fun clearAllTables() {
+  public override suspend fun clearAllTables() {
     // The first argument tells Room whether foreign keys must be handled while clearing. False
     // matches the empty foreign-key sets declared during validation.
-    super.performClear(false, "User", "Waypoint", "LocationValue", "TemporaryLink", "NoShowAlert")
+    performClear(this, false, "User", "Waypoint", "LocationValue", "TemporaryLink", "NoShowAlert")
   }
 
   /**
@@ -50,7 +51,8 @@ class FFDatabase_Impl : FFDatabase() {
    * created or migrated.
    */
   protected override fun createOpenDelegate(): RoomOpenDelegate {
-    val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate() {
+    // Version 1 of FFDatabase. The identity hash is stored on create and checked on every open.
+    val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(1, "158eafe244203d4f5941e600f1c8c45f", "158eafe244203d4f5941e600f1c8c45f") {
       // Any column or index change here must be mirrored in onValidateSchema, or the next open
       // fails validation even on a fresh database.
       public override suspend fun createAllTables(connection: SQLiteConnection) {
@@ -125,17 +127,17 @@ class FFDatabase_Impl : FFDatabase() {
         val _infoUser: TableInfo = TableInfo("User", _columnsUser, _foreignKeysUser, _indicesUser)
         // Reads the table's actual columns, indexes and foreign keys from the open connection. A
         // missing table yields an empty description, which then fails the comparison.
-        val _existingUser: TableInfo = readTableInfo(connection, "User")
+        val _existingUser: TableInfo = TableInfo.read(connection, "User")
         if (!_infoUser.equals(_existingUser)) {
           // The message shows both descriptions so a mismatch can be diagnosed. False makes Room
           // refuse to use the database.
-          return RoomOpenDelegate.ValidationResult("""
+          return RoomOpenDelegate.ValidationResult(false, """
               |User(com.calrivik.findfamily.data.User).
               | Expected:
               |""".trimMargin() + _infoUser + """
               |
               | Found:
-              |""".trimMargin() + _existingUser, false)
+              |""".trimMargin() + _existingUser)
         }
         val _columnsWaypoint: MutableMap<String, TableInfo.Column> = mutableMapOf()
         _columnsWaypoint.put("name", TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
@@ -146,15 +148,15 @@ class FFDatabase_Impl : FFDatabase() {
         val _foreignKeysWaypoint: MutableSet<TableInfo.ForeignKey> = mutableSetOf()
         val _indicesWaypoint: MutableSet<TableInfo.Index> = mutableSetOf()
         val _infoWaypoint: TableInfo = TableInfo("Waypoint", _columnsWaypoint, _foreignKeysWaypoint, _indicesWaypoint)
-        val _existingWaypoint: TableInfo = readTableInfo(connection, "Waypoint")
+        val _existingWaypoint: TableInfo = TableInfo.read(connection, "Waypoint")
         if (!_infoWaypoint.equals(_existingWaypoint)) {
-          return RoomOpenDelegate.ValidationResult("""
+          return RoomOpenDelegate.ValidationResult(false, """
               |Waypoint(com.calrivik.findfamily.data.Waypoint).
               | Expected:
               |""".trimMargin() + _infoWaypoint + """
               |
               | Found:
-              |""".trimMargin() + _existingWaypoint, false)
+              |""".trimMargin() + _existingWaypoint)
         }
         val _columnsLocationValue: MutableMap<String, TableInfo.Column> = mutableMapOf()
         _columnsLocationValue.put("userid", TableInfo.Column("userid", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
@@ -176,15 +178,15 @@ class FFDatabase_Impl : FFDatabase() {
         _indicesLocationValue.add(TableInfo.Index("index_LocationValue_userid_reportedAt", false, listOf("userid", "reportedAt"), listOf("ASC", "ASC")))
         _indicesLocationValue.add(TableInfo.Index("index_LocationValue_timestamp", false, listOf("timestamp"), listOf("ASC")))
         val _infoLocationValue: TableInfo = TableInfo("LocationValue", _columnsLocationValue, _foreignKeysLocationValue, _indicesLocationValue)
-        val _existingLocationValue: TableInfo = readTableInfo(connection, "LocationValue")
+        val _existingLocationValue: TableInfo = TableInfo.read(connection, "LocationValue")
         if (!_infoLocationValue.equals(_existingLocationValue)) {
-          return RoomOpenDelegate.ValidationResult("""
+          return RoomOpenDelegate.ValidationResult(false, """
               |LocationValue(com.calrivik.findfamily.data.LocationValue).
               | Expected:
               |""".trimMargin() + _infoLocationValue + """
               |
               | Found:
-              |""".trimMargin() + _existingLocationValue, false)
+              |""".trimMargin() + _existingLocationValue)
         }
         val _columnsTemporaryLink: MutableMap<String, TableInfo.Column> = mutableMapOf()
         _columnsTemporaryLink.put("name", TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
@@ -196,15 +198,15 @@ class FFDatabase_Impl : FFDatabase() {
         val _foreignKeysTemporaryLink: MutableSet<TableInfo.ForeignKey> = mutableSetOf()
         val _indicesTemporaryLink: MutableSet<TableInfo.Index> = mutableSetOf()
         val _infoTemporaryLink: TableInfo = TableInfo("TemporaryLink", _columnsTemporaryLink, _foreignKeysTemporaryLink, _indicesTemporaryLink)
-        val _existingTemporaryLink: TableInfo = readTableInfo(connection, "TemporaryLink")
+        val _existingTemporaryLink: TableInfo = TableInfo.read(connection, "TemporaryLink")
         if (!_infoTemporaryLink.equals(_existingTemporaryLink)) {
-          return RoomOpenDelegate.ValidationResult("""
+          return RoomOpenDelegate.ValidationResult(false, """
               |TemporaryLink(com.calrivik.findfamily.data.TemporaryLink).
               | Expected:
               |""".trimMargin() + _infoTemporaryLink + """
               |
               | Found:
-              |""".trimMargin() + _existingTemporaryLink, false)
+              |""".trimMargin() + _existingTemporaryLink)
         }
         val _columnsNoShowAlert: MutableMap<String, TableInfo.Column> = mutableMapOf()
         _columnsNoShowAlert.put("watchedUserId", TableInfo.Column("watchedUserId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
@@ -218,19 +220,19 @@ class FFDatabase_Impl : FFDatabase() {
         val _indicesNoShowAlert: MutableSet<TableInfo.Index> = mutableSetOf()
         _indicesNoShowAlert.add(TableInfo.Index("index_NoShowAlert_watchedUserId", false, listOf("watchedUserId"), listOf("ASC")))
         val _infoNoShowAlert: TableInfo = TableInfo("NoShowAlert", _columnsNoShowAlert, _foreignKeysNoShowAlert, _indicesNoShowAlert)
-        val _existingNoShowAlert: TableInfo = readTableInfo(connection, "NoShowAlert")
+        val _existingNoShowAlert: TableInfo = TableInfo.read(connection, "NoShowAlert")
         if (!_infoNoShowAlert.equals(_existingNoShowAlert)) {
-          return RoomOpenDelegate.ValidationResult("""
+          return RoomOpenDelegate.ValidationResult(false, """
               |NoShowAlert(com.calrivik.findfamily.data.NoShowAlert).
               | Expected:
               |""".trimMargin() + _infoNoShowAlert + """
               |
               | Found:
-              |""".trimMargin() + _existingNoShowAlert, false)
+              |""".trimMargin() + _existingNoShowAlert)
         }
         // Reached only when all five tables matched. A null message with true lets the open
         // proceed.
-        return RoomOpenDelegate.ValidationResult(null, true)
+        return RoomOpenDelegate.ValidationResult(true, null)
       }
     }
     return _openDelegate
@@ -258,7 +260,7 @@ class FFDatabase_Impl : FFDatabase() {
    * Returns no auto-migrations, so any version change must be covered by migrations supplied
    * elsewhere or by a destructive rebuild.
    */
-  public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec?>): List<Migration> {
+  public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
     val _autoMigrations: MutableList<Migration> = mutableListOf()
     return _autoMigrations
   }

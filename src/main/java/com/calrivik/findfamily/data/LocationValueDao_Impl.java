@@ -1,7 +1,11 @@
 package com.calrivik.findfamily.data;
 
-import androidx.compose.ui.unit.IntOffsetKt;
 import androidx.room3.EntityUpsertAdapter;
+import androidx.room3.util.DBUtil;
+import java.util.List;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 @SuppressWarnings({"Convert2MethodRef", "NullableProblems", "MethodName", "ClassName", "DuplicatedCode"})
 public final class LocationValueDao_Impl implements LocationValueDao {
@@ -11,7 +15,24 @@ public final class LocationValueDao_Impl implements LocationValueDao {
 
     public LocationValueDao_Impl(final FFDatabase_Impl __db) {
         this.__db = __db;
-        this.__upsertAdapterOfLocationValue = new EntityUpsertAdapter(new UserDao_Impl$1(this, (byte) 1), new UserDao_Impl$2(this, (byte) 1));
+        this.__upsertAdapterOfLocationValue = new EntityUpsertAdapter(new InsertAdapter((byte) 1), new DeleteOrUpdateAdapter(this, (byte) 1));
+    }
+
+    @Override
+    public Object upsert(final LocationValue value, final Continuation<? super Long> $completion) {
+        return DBUtil.performSuspending(__db, false, true,
+                (_connection, _continuation) -> __upsertAdapterOfLocationValue.upsertAndReturnId(_connection, value, _continuation), $completion);
+    }
+
+    @Override
+    public Object getForUser(final long userid, final Continuation<? super List<LocationValue>> $completion) {
+        return DBUtil.performSuspending(__db, true, false, new UserDaoGetById((byte) 1, userid, this, null), $completion);
+    }
+
+    @Override
+    public Object deleteBefore(final long timestamp, final Continuation<? super Unit> $completion) {
+        return DBUtil.performSuspending(__db, false, true,
+                (_connection, _continuation) -> WaypointDaoGetKt.deleteLocationValuesBefore(_connection, timestamp, _continuation), $completion);
     }
 
     // Stores each constant by its name. This must stay in step with __LocationSource_stringToEnum
@@ -36,8 +57,7 @@ public final class LocationValueDao_Impl implements LocationValueDao {
         }
         // Reached only for a value without a case above; a null argument makes the switch throw
         // before this line.
-        IntOffsetKt.throwNoWhenBranchMatchedException(_value);
-        throw null;
+        throw new NoWhenBranchMatchedException();
     }
 
     // Matching is exact and case-sensitive. A renamed constant makes older stored strings throw

@@ -3,6 +3,7 @@ package com.calrivik.findfamily.data
 import androidx.room3.EntityUpsertAdapter
 import androidx.room3.util.getTotalChangedRows
 import androidx.room3.util.performSuspending
+import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 
 @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION",
@@ -11,13 +12,13 @@ import androidx.sqlite.SQLiteStatement
 public class NoShowAlertDao_Impl(
   private val __db: FFDatabase_Impl,
 ): NoShowAlertDao {
-  private val __deleteAdapterOfNoShowAlert: NoShowAlertDeleteAdapter =
-      NoShowAlertDeleteAdapter()
+  private val __deleteAdapterOfNoShowAlert: DeleteOrUpdateAdapter<NoShowAlert> =
+      DeleteOrUpdateAdapter(2)
 
   private val __upsertAdapterOfNoShowAlert: EntityUpsertAdapter<NoShowAlert> =
       EntityUpsertAdapter<NoShowAlert>(
-      insertAdapter = NoShowAlertInsertAdapter(this),
-      updateAdapter = NoShowAlertUpdateAdapter(this)
+      InsertAdapter(3),
+      DeleteOrUpdateAdapter(this, 3)
       )
 
   /**
@@ -44,18 +45,23 @@ public class NoShowAlertDao_Impl(
     }
   }
 
-  // Flips sendingEnabled for users whose auto-toggle time has passed and clears that time.
+  // Flips sendingEnabled for users whose auto-toggle time has passed and clears that time. The
+  // time is stored in epoch seconds, so nowMs is compared in seconds.
   public override suspend fun toggleUserSending(nowMs: Long): Int = performSuspending(__db, false, true) {
     // Clearing sharingAutoToggleAt makes each scheduled toggle run only once; if it stayed set,
     // every later call would flip sendingEnabled back again.
     val _stmt: SQLiteStatement = it.prepare("UPDATE User SET sendingEnabled = CASE WHEN sendingEnabled THEN 0 ELSE 1 END, sharingAutoToggleAt = NULL WHERE sharingAutoToggleAt IS NOT NULL AND sharingAutoToggleAt <= ?")
     try {
-      // A toggle time equal to nowMs already counts as due.
-      _stmt.bindLong(1, nowMs)
+      // A toggle time equal to the current second already counts as due.
+      _stmt.bindLong(1, nowMs / 1000)
       _stmt.step()
       getTotalChangedRows(it)
     } finally {
       _stmt.close()
     }
   }
+
+  // Alerts not yet fired whose expected time plus grace has passed, in epoch seconds.
+  public override suspend fun getDue(nowEpochSeconds: Long): List<NoShowAlert> = performSuspending(__db, true, false,
+      UserDaoGetById(2, nowEpochSeconds, this, null) as suspend (SQLiteConnection) -> List<NoShowAlert>)
 }

@@ -2,9 +2,7 @@ package com.calrivik.findfamily.data;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
-
-import kotlinx.datetime.UtcOffsetJvmKt$$ExternalSyntheticLambda0;
+import kotlin.LazyKt;
 
 public enum RequestStatus {
     MUTUAL_CONNECTION, AWAITING_REQUEST, AWAITING_RESPONSE;
@@ -16,8 +14,8 @@ public enum RequestStatus {
     static {
         // PUBLICATION mode lets concurrent callers race to build the serializer, but all of them
         // then see a single published value.
-        Lazy cachedSerializerDelegate$lambda = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION,
-                new UtcOffsetJvmKt$$ExternalSyntheticLambda0((byte) 3));
+        Lazy cachedSerializerDelegate$lambda = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION,
+                new EnumSerializerLambda((byte) 3));
         $cachedSerializer$delegate = cachedSerializerDelegate$lambda;
     }
 }

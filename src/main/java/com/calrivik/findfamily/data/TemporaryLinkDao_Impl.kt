@@ -3,17 +3,16 @@ package com.calrivik.findfamily.data
 import androidx.room3.EntityDeleteOrUpdateAdapter
 import androidx.room3.EntityInsertAdapter
 import androidx.room3.EntityUpsertAdapter
+import androidx.room3.util.getColumnIndexOrThrow
 import androidx.room3.util.performSuspending
 import androidx.sqlite.SQLiteStatement
-import com.calrivik.findfamily.ui.getColumnIndexOrThrow
-import com.calrivik.library.util.Hkdf
 import kotlin.time.Instant
 
 @Suppress("UNCHECKED_CAST")
 class TemporaryLinkDao_Impl(
   db: FFDatabase_Impl,
 ) : TemporaryLinkDao {
-  private val __defaultConverters: Hkdf = Hkdf()
+  private val __defaultConverters: DefaultConverters = DefaultConverters
 
   private val __db: FFDatabase_Impl = db
 

@@ -1,11 +1,10 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package com.calrivik.findfamily.data
 
+import androidx.room3.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import com.calrivik.findfamily.ui.getColumnIndexOrThrow
-import com.calrivik.library.util.Hkdf
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
@@ -137,10 +136,10 @@ class UserDaoGetById(
                         val _tmp: Int = _stmt.getLong(_columnIndexOfSendingEnabled).toInt()
                         _tmpSendingEnabled = _tmp != 0
                         val _tmpRequestStatus: RequestStatus = UserDao_Impl.__RequestStatus_stringToEnum(_stmt.getText(_columnIndexOfRequestStatus))
-                        // The stored long is converted through Hkdf.toInstant. sharingAutoToggleAt
-                        // below is read differently.
+                        // The stored long is converted through DefaultConverters.toInstant.
+                        // sharingAutoToggleAt below is read differently.
                         val _tmpLastLocationChangeTime: Instant = _stmt.getLong(_columnIndexOfLastLocationChangeTime).let {
-                            Hkdf.toInstant(it)
+                            DefaultConverters.toInstant(it)
                         }
                         val _tmpEncryptionKey: String?
                         if (_stmt.isNull(_columnIndexOfEncryptionKey)) {
@@ -244,13 +243,13 @@ class UserDaoGetById(
                         _tmpAcc = _stmt.getDouble(_columnIndexOfAcc).toFloat()
                         val _tmpTimestamp: Instant
                         _tmpTimestamp = _stmt.getLong(_columnIndexOfTimestamp).let {
-                            Hkdf.toInstant(it)
+                            DefaultConverters.toInstant(it)
                         }
                         val _tmpBattery: Float
                         _tmpBattery = _stmt.getDouble(_columnIndexOfBattery).toFloat()
                         val _tmpReportedAt: Instant
                         _tmpReportedAt = _stmt.getLong(_columnIndexOfReportedAt).let {
-                            Hkdf.toInstant(it)
+                            DefaultConverters.toInstant(it)
                         }
                         val _tmpSource: LocationSource
                         _tmpSource = LocationValueDao_Impl.__LocationSource_stringToEnum(_stmt.getText(_columnIndexOfSource))
@@ -305,7 +304,7 @@ class UserDaoGetById(
                         }
                         val _tmpExpectedAt: Instant
                         _tmpExpectedAt = _stmt.getLong(_columnIndexOfExpectedAt).let {
-                            Hkdf.toInstant(
+                            DefaultConverters.toInstant(
                                 it
                             )
                         }

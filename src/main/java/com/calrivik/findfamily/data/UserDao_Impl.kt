@@ -3,13 +3,13 @@ package com.calrivik.findfamily.data
 import androidx.room3.EntityDeleteOrUpdateAdapter
 import androidx.room3.EntityInsertAdapter
 import androidx.room3.EntityUpsertAdapter
+import androidx.room3.util.getColumnIndexOrThrow
 import androidx.room3.util.performSuspending
+import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import com.calrivik.findfamily.ui.getColumnIndexOrThrow
-import com.calrivik.library.util.Hkdf
 import kotlin.time.Instant
 
-@Suppress("UNCHECKED_CAST")
+@Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
 public class UserDao_Impl(
   public val __db: FFDatabase_Impl,
 ) : UserDao {
@@ -41,9 +41,9 @@ public class UserDao_Impl(
         val _tmp: Int = if (entity.sendingEnabled) 1 else 0
         statement.bindLong(4, _tmp.toLong())
         statement.bindText(5, __RequestStatus_enumToString(entity.requestStatus))
-        // Stored as the Long returned by Hkdf.toEpochMilliseconds and decoded in getAll with
-        // Hkdf.toInstant, so the two calls must change together.
-        statement.bindLong(6, Hkdf.toEpochMilliseconds(entity.lastLocationChange))
+        // Stored as the Long returned by DefaultConverters.fromInstant and decoded in getAll with
+        // DefaultConverters.toInstant, so the two calls must change together.
+        statement.bindLong(6, DefaultConverters.fromInstant(entity.lastLocationChangeTime))
         if (entity.encryptionKey == null) {
           statement.bindNull(7)
         } else {
@@ -115,7 +115,7 @@ public class UserDao_Impl(
         val _tmp: Int = if (entity.sendingEnabled) 1 else 0
         statement.bindLong(4, _tmp.toLong())
         statement.bindText(5, __RequestStatus_enumToString(entity.requestStatus))
-        statement.bindLong(6, Hkdf.toEpochMilliseconds(entity.lastLocationChange))
+        statement.bindLong(6, DefaultConverters.fromInstant(entity.lastLocationChangeTime))
         if (entity.encryptionKey == null) {
           statement.bindNull(7)
         } else {
@@ -134,8 +134,7 @@ public class UserDao_Impl(
         }
         val _tmpSharingAutoToggleAt: Instant? = entity.sharingAutoToggleAt
         // Only whole seconds are kept. An Instant at 12.750 s past the epoch is stored as 12 and
-        // reads back as 12.000, unlike lastLocationChangeTime, which is stored as the Long from
-        // Hkdf.toEpochMilliseconds.
+        // reads back as 12.000, as lastLocationChangeTime is through DefaultConverters.
         val _tmp_1: Long? = _tmpSharingAutoToggleAt?.epochSeconds
         if (_tmp_1 == null) {
           statement.bindNull(11)
@@ -179,7 +178,7 @@ public class UserDao_Impl(
         val _tmp: Int = if (entity.sendingEnabled) 1 else 0
         statement.bindLong(4, _tmp.toLong())
         statement.bindText(5, __RequestStatus_enumToString(entity.requestStatus))
-        statement.bindLong(6, Hkdf.toEpochMilliseconds(entity.lastLocationChange))
+        statement.bindLong(6, DefaultConverters.fromInstant(entity.lastLocationChangeTime))
         if (entity.encryptionKey == null) {
           statement.bindNull(7)
         } else {
@@ -243,6 +242,40 @@ public class UserDao_Impl(
     __upsertAdapterOfUser.upsertAndReturnId(_connection, value)
   }
 
+  // OR ABORT: a user whose id is already stored is not replaced, the insert fails.
+  public override suspend fun insert(user: User): Long = performSuspending(__db, false, true) { _connection ->
+    __insertAdapterOfUser.insertAndReturnId(_connection, user)
+  }
+
+  public override suspend fun getById(id: Long): User? = performSuspending(__db, true, false,
+      UserDaoGetById(0, id, this, null) as suspend (SQLiteConnection) -> User?)
+
+  public override suspend fun setPlatform(platform: String, id: Long): Unit = performSuspending(__db, false, true,
+      UserDaoSetPlatform(platform, id, null, 0) as suspend (SQLiteConnection) -> Unit)
+
+  // The pair ids are set once: a stored one is kept.
+  public override suspend fun setInboundPairId(pairId: String, id: Long): Unit = performSuspending(__db, false, true,
+      UserDaoSetPlatform(pairId, id, null, 1) as suspend (SQLiteConnection) -> Unit)
+
+  public override suspend fun setOutboundPairId(pairId: String, id: Long): Unit = performSuspending(__db, false, true,
+      UserDaoSetPlatform(pairId, id, null, 2) as suspend (SQLiteConnection) -> Unit)
+
+  public override suspend fun setPqcEncryptionKey(key: String, id: Long): Unit = performSuspending(__db, false, true,
+      UserDaoSetPlatform(key, id, null, 3) as suspend (SQLiteConnection) -> Unit)
+
+  // Each of the two automatic-toggle triggers clears the other.
+  public override suspend fun setSharingAutoToggleAt(atEpochSeconds: Long?, id: Long): Unit = performSuspending(__db, false, true,
+      UserDaoSetSharingAutoToggleAt(atEpochSeconds, id, null, 0) as suspend (SQLiteConnection) -> Unit)
+
+  public override suspend fun setSharingAutoToggleWaypointId(waypointId: Long, id: Long): Unit = performSuspending(__db, false, true,
+      UserDaoSetSharingAutoToggleAt(waypointId, id, null, 1) as suspend (SQLiteConnection) -> Unit)
+
+  public override suspend fun updateContactNamePhoto(name: String, photo: String?, id: Long): Unit = performSuspending(__db, false, true,
+      UserDaoUpdateContactNamePhoto(name, photo, id, null) as suspend (SQLiteConnection) -> Unit)
+
+  public override suspend fun updateLocationMeta(locationName: String, lastWaypointId: Long?, lastLocationChangeTime: Long, id: Long): Unit =
+      performSuspending(__db, false, true) { it.updateLocationMeta(locationName, lastWaypointId, lastLocationChangeTime, id) }
+
   public override suspend fun getAll(): List<User> {
     val _sql: String = "SELECT * FROM User"
     // Read-only and outside a transaction. An empty table yields an empty list.
@@ -288,7 +321,7 @@ public class UserDao_Impl(
           val _tmpRequestStatus: RequestStatus
           _tmpRequestStatus = __RequestStatus_stringToEnum(_stmt.getText(_columnIndexOfRequestStatus))
           val _tmpLastLocationChange: Instant
-          _tmpLastLocationChange = Hkdf.toInstant(_stmt.getLong(_columnIndexOfLastLocationChange))
+          _tmpLastLocationChange = DefaultConverters.toInstant(_stmt.getLong(_columnIndexOfLastLocationChange))
           val _tmpEncryptionKey: String?
           if (_stmt.isNull(_columnIndexOfEncryptionKey)) {
             _tmpEncryptionKey = null
@@ -361,7 +394,7 @@ public class UserDao_Impl(
     }
   }
 
-  private companion object {
+  companion object {
     /**
      * The stored text equals the constant name, so renaming a constant leaves existing rows
      * unreadable by the matching stringToEnum.

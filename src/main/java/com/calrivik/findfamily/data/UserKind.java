@@ -2,9 +2,7 @@ package com.calrivik.findfamily.data;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
-
-import kotlinx.datetime.UtcOffsetJvmKt$$ExternalSyntheticLambda0;
+import kotlin.LazyKt;
 
 public enum UserKind {
     PERSON, TRACKER;
@@ -16,8 +14,8 @@ public enum UserKind {
     static {
         // Built on the first serializer() call. PUBLICATION allows parallel initialisation but
         // publishes only one result.
-        Lazy cachedSerializerDelegate$lambda = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION,
-                new UtcOffsetJvmKt$$ExternalSyntheticLambda0((byte) 6));
+        Lazy cachedSerializerDelegate$lambda = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION,
+                new EnumSerializerLambda((byte) 6));
         $cachedSerializer$delegate = cachedSerializerDelegate$lambda;
     }
 }

@@ -1,8 +1,7 @@
 package com.calrivik.findfamily.data
 
+import androidx.room3.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
-
-import com.calrivik.findfamily.ui.getColumnIndexOrThrow
 
 suspend fun deleteLocationValuesBefore(connection: SQLiteConnection, timestamp: Long) {
   // The comparison is strict, so rows stamped exactly at timestamp are kept.
@@ -40,7 +39,7 @@ suspend fun getWaypoint(connection: SQLiteConnection, id: Long): Waypoint {
       val _tmpLon: Double
       _tmpLon = _stmt.getDouble(_columnIndexOfLon)
       // The lat and lon columns rebuild the embedded Coord.
-      _tmpCoord = Coord(lat = _tmpLat, lon = _tmpLon)
+      _tmpCoord = Coord(_tmpLat, _tmpLon)
       _result = Waypoint(name = _tmpName, range = _tmpRange, coord = _tmpCoord, id = _tmpId)
     } else {
       // An unknown id throws IllegalStateException instead of returning null.

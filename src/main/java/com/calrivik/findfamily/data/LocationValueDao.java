@@ -1,5 +1,0 @@
-package com.calrivik.findfamily.data;
-
-/** Data access for LocationValue rows. */
-public interface LocationValueDao {
-}
