@@ -11,17 +11,23 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
+/** Starts MainActivity, lets its main looper run, and draws its window (needs native graphics). */
+internal fun startAndDrawMainActivity(): Pair<MainActivity, Bitmap> {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    val view = activity.window.decorView
+    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+    view.draw(Canvas(bitmap))
+    return activity to bitmap
+}
+
 /** The README's start: MainActivity under Robolectric, its host here; writes a PNG of the first screen. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
     @Test
     fun start() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val view = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        val (_, bitmap) = startAndDrawMainActivity()
         val file = File("target/screenshots/main.png").absoluteFile
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
