@@ -8,13 +8,13 @@ import kotlinx.serialization.Serializable
 @Serializable
 @Entity
 data class Waypoint(
-    val name: String,
-    val range: Double,
+    @JvmField val name: String,
+    @JvmField val range: Double,
     // stored as the separate lat and lon columns
     @Embedded
-    val coord: Coord,
+    @JvmField val coord: Coord,
     @PrimaryKey(true)
-    val id: Long = 0
+    @JvmField val id: Long = 0
 ) {
     companion object {
         /**
