@@ -1,0 +1,23 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
+package com.calrivik.library.ui
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+
+// The runtime helpers that compiled Compose code calls, in the explicit-composer form that the
+// hand-lowered Kotlin files use (NOTES convention 5).
+
+/** `rememberComposableLambda(key, true, block)`: one lambda remembered in the slot, updated with [block]. */
+fun rememberComposableLambda(key: Int, block: Any, composer: Composer): ComposableLambdaImpl {
+    var lambda = composer.rememberedValue()
+    if (lambda === Composer.Empty) {
+        lambda = ComposableLambdaImpl(key, true, block)
+        composer.updateRememberedValue(lambda)
+    }
+    (lambda as ComposableLambdaImpl).update(block)
+    return lambda
+}
+
+/** The runtime's `updateChangedFlags`, as a restart block passes its captured flags on. */
+fun updateChangedFlags(flags: Int): Int = androidx.compose.runtime.updateChangedFlags(flags)
