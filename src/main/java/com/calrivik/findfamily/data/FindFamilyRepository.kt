@@ -9,6 +9,12 @@ class FindFamilyRepository(private val database: FFDatabase) {
 
     val temporaryLinkStore: TemporaryLinkDao = database.temporaryLinkDao()
 
+    val waypointDao: WaypointDao = database.waypointDao()
+
+    val locationValueDao: LocationValueDao = database.locationValueDao()
+
+    val noShowAlertDao: NoShowAlertDao = database.noShowAlertDao()
+
     suspend fun getAllUsers(): List<User> = userDao.getAll()
 
     /** The newest stored fix of each user that has one, read once. */

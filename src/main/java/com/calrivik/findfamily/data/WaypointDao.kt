@@ -6,6 +6,7 @@ import androidx.room3.Dao
 @Dao
 interface WaypointDao {
     suspend fun get(id: Long): Waypoint
+    suspend fun getAll(): List<Waypoint>
     suspend fun upsert(waypoint: Waypoint): Long
     suspend fun delete(waypoint: Waypoint): Int
 }

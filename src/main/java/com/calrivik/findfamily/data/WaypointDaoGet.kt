@@ -48,3 +48,21 @@ suspend fun getWaypoint(connection: SQLiteConnection, id: Long): Waypoint {
     _result
   }
 }
+
+suspend fun getWaypoints(connection: SQLiteConnection): List<Waypoint> {
+  val _sql: String = "SELECT * FROM Waypoint"
+  return connection.prepare(_sql).use { _stmt ->
+    val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+    val _columnIndexOfRange: Int = getColumnIndexOrThrow(_stmt, "range")
+    val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+    val _columnIndexOfLat: Int = getColumnIndexOrThrow(_stmt, "lat")
+    val _columnIndexOfLon: Int = getColumnIndexOrThrow(_stmt, "lon")
+    val _result: MutableList<Waypoint> = mutableListOf()
+    while (_stmt.step()) {
+      val _tmpCoord = Coord(_stmt.getDouble(_columnIndexOfLat), _stmt.getDouble(_columnIndexOfLon))
+      _result.add(Waypoint(name = _stmt.getText(_columnIndexOfName), range = _stmt.getDouble(_columnIndexOfRange),
+          coord = _tmpCoord, id = _stmt.getLong(_columnIndexOfId)))
+    }
+    _result
+  }
+}

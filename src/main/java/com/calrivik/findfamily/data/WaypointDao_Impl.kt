@@ -22,6 +22,8 @@ class WaypointDao_Impl(
   // An unknown id throws instead of returning null.
   override suspend fun get(id: Long): Waypoint = performSuspending(__db, true, false) { getWaypoint(it, id) }
 
+  override suspend fun getAll(): List<Waypoint> = performSuspending(__db, true, false) { getWaypoints(it) }
+
   override suspend fun upsert(waypoint: Waypoint): Long = performSuspending(__db, false, true) { upsertWaypoint(it, waypoint) }
 
   override suspend fun delete(waypoint: Waypoint): Int = performSuspending(__db, false, true) { deleteWaypoint(it, waypoint) }

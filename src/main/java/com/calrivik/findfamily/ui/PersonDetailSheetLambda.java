@@ -2,9 +2,8 @@ package com.calrivik.findfamily.ui;
 
 import android.content.Context;
 
-import androidx.work.impl.model.WorkTypeConverters;
-
 import com.calrivik.findfamily.data.User;
+import com.calrivik.findfamily.util.NotificationChannelsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -30,10 +29,10 @@ public final class PersonDetailSheetLambda implements Function0 {
         User user = this.user;
         switch (this.kind) {
             case 0:
-                WorkTypeConverters.openChannelSettings(context, user.id, user.name, true);
+                NotificationChannelsKt.openChannelSettings(context, user.id, user.name, true);
                 return Unit.INSTANCE;
             default:
-                WorkTypeConverters.openChannelSettings(context, user.id, user.name, false);
+                NotificationChannelsKt.openChannelSettings(context, user.id, user.name, false);
                 return Unit.INSTANCE;
         }
     }

@@ -1,5 +1,6 @@
 package com.calrivik.findfamily.util;
 
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
@@ -11,5 +12,5 @@ public abstract class LocationProviderStatus {
      * Read-only view of _usingGpsFallback, so observers see every value written there, starting
      * from false.
      */
-    public static final StateFlow<Boolean> usingGpsFallback = StateFlowKt.asStateFlow(_usingGpsFallback);
+    public static final StateFlow<Boolean> usingGpsFallback = FlowKt.asStateFlow(_usingGpsFallback);
 }
