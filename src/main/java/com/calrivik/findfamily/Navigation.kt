@@ -6,7 +6,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.WeakReference
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation3.runtime.NavEntry
 import com.calrivik.findfamily.ui.MainPage
@@ -14,10 +13,11 @@ import com.calrivik.findfamily.util.FindFamilyViewModel
 import com.calrivik.library.util.MainNavigation
 import com.calrivik.library.util.NavBackStack
 import com.calrivik.library.util.RetainedNavBackStack
+import java.lang.ref.WeakReference
 
 @Composable
 fun Navigation(
-    pendingLink: WeakReference,
+    pendingLink: WeakReference<Any>,
     viewModel: FindFamilyViewModel,
     inAdd: Boolean,
     world: Long?,

@@ -14,6 +14,14 @@ sealed interface Route {
     @Serializable
     data object AddTrackerDialog : Route
 
+    /** The add screen: adding a person or a tracker. */
+    @Serializable
+    data class AddOptions(val world: Long) : Route
+
+    /** An invite link that was opened: the add-person dialog for the inviting id. */
+    @Serializable
+    data class Invite(val invite: AddInvite) : Route
+
     /**
      * Both ids default to null, so MainPage() carries no selection.
      */

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.room3.Room
 
 /** The app's data, kept in [database]. */
-class FindFamilyRepository(private val database: FFDatabase) {
+class FindFamilyRepository(val database: FFDatabase) {
     val userDao: UserDao = database.userDao()
 
     val temporaryLinkStore: TemporaryLinkDao = database.temporaryLinkDao()

@@ -1,10 +1,8 @@
 package com.calrivik.findfamily.ui;
 
-import androidx.compose.foundation.lazy.LazyItemScopeImpl;
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.NeverEqualPolicy;
-import androidx.room.util.SchemaInfoUtilKt;
 
 import com.calrivik.findfamily.data.LocationValue;
 import com.calrivik.findfamily.data.User;
@@ -15,7 +13,7 @@ import com.calrivik.findfamily.util.FamilyListUiState;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function4;
 
@@ -39,8 +37,8 @@ public final class FamilyListItemContent implements Function4 {
     @Override
     public final Object invoke(Object object, Object object2, Object object3, Object object4) {
         Unit unit = Unit.INSTANCE;
-        NeverEqualPolicy empty = Composer$Companion.Empty;
-        LazyItemScopeImpl lazyItemScopeImpl = (LazyItemScopeImpl) object;
+        Object empty = Composer.Companion.getEmpty();
+        LazyItemScope lazyItemScopeImpl = (LazyItemScope) object;
         int n = ((Number) object2).intValue();
         GapComposer composer = (GapComposer) object3;
         int n3 = ((Number) object4).intValue();
@@ -59,7 +57,7 @@ public final class FamilyListItemContent implements Function4 {
         }
         // 146 is 2|16|128 with bit 0 clear, meaning the inputs are reported unchanged, so the body
         // is skipped.
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+        if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             switch (this.kind) {
                 case 0: {
                     User user = (User) this.items.get(n);
@@ -81,7 +79,7 @@ public final class FamilyListItemContent implements Function4 {
                     }
                     UserCardKt.UserCard(user, location, (Function0) remembered, composer,
                             User.$stable | 384 | LocationValue.$stable << 3);
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     break;
                 }
                 default: {
@@ -90,7 +88,7 @@ public final class FamilyListItemContent implements Function4 {
                     List userNames = (List) this.state.userNamesByLocationName.get(waypoint.name);
                     // A waypoint with no recorded names gets an empty list rather than null.
                     if (userNames == null) {
-                        userNames = EmptyList.INSTANCE;
+                        userNames = CollectionsKt.emptyList();
                     }
                     boolean changed = composer.changedInstance(this.actions) | composer.changedInstance(waypoint);
                     Object remembered = composer.rememberedValue();
@@ -99,8 +97,8 @@ public final class FamilyListItemContent implements Function4 {
                         remembered = new FamilyListItemAction(this.actions, waypoint, (byte) 2);
                         composer.updateRememberedValue(remembered);
                     }
-                    SchemaInfoUtilKt.WaypointCard(waypoint, userNames, (Function0) remembered, composer, 0);
-                    composer.end(false);
+                    FamilyListCardsKt.WaypointCard(waypoint, userNames, (Function0) remembered, composer, 0);
+                    composer.endReplaceGroup();
                     break;
                 }
             }

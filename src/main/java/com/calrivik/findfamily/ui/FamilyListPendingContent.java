@@ -1,10 +1,8 @@
 package com.calrivik.findfamily.ui;
 
-import androidx.compose.foundation.lazy.LazyItemScopeImpl;
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.NeverEqualPolicy;
-import androidx.room.util.SchemaInfoUtilKt;
 
 import com.calrivik.findfamily.data.TemporaryLink;
 import com.calrivik.findfamily.data.User;
@@ -34,8 +32,8 @@ public final class FamilyListPendingContent implements Function4 {
     @Override
     public final Object invoke(Object lazyListScope, Object index, Object composer, Object changed) {
         Unit unit = Unit.INSTANCE;
-        NeverEqualPolicy empty = Composer$Companion.Empty;
-        LazyItemScopeImpl lazyItemScopeImpl = (LazyItemScopeImpl) lazyListScope;
+        Object empty = Composer.Companion.getEmpty();
+        LazyItemScope lazyItemScopeImpl = (LazyItemScope) lazyListScope;
         int n = ((Number) index).intValue();
         GapComposer composer2 = (GapComposer) composer;
         int e = ((Number) changed).intValue();
@@ -53,7 +51,7 @@ public final class FamilyListPendingContent implements Function4 {
             n3 |= composer2.changed(n) ? 32 : 16;
         }
         // 146 (2|16|128) with bit 0 clear means nothing changed, so the group is skipped.
-        if (composer2.shouldExecute(n3 & 1, (n3 & 0x93) != 146)) {
+        if (composer2.shouldExecute((n3 & 0x93) != 146, n3 & 1)) {
             switch (this.kind) {
                 case 0: {
                     User user = (User) this.items.get(n);
@@ -66,8 +64,8 @@ public final class FamilyListPendingContent implements Function4 {
                         remembered = new FamilyListItemAction(this.actions, user, (byte) 1);
                         composer2.updateRememberedValue(remembered);
                     }
-                    SchemaInfoUtilKt.AwaitingRequestCard(id, (Function0) remembered, composer2, 0);
-                    composer2.end(false);
+                    FamilyListCardsKt.AwaitingRequestCard(id, (Function0) remembered, composer2, 0);
+                    composer2.endReplaceGroup();
                     break;
                 }
                 default: {
@@ -90,8 +88,8 @@ public final class FamilyListPendingContent implements Function4 {
                         deleteAction = new TemporaryLinkAction(this.actions, temporaryLink, (byte) 1);
                         composer2.updateRememberedValue(deleteAction);
                     }
-                    SchemaInfoUtilKt.TemporaryLinkCard(temporaryLink, onCopy, (Function0) deleteAction, composer2, 8);
-                    composer2.end(false);
+                    FamilyListCardsKt.TemporaryLinkCard(temporaryLink, onCopy, (Function0) deleteAction, composer2, 8);
+                    composer2.endReplaceGroup();
                     break;
                 }
             }

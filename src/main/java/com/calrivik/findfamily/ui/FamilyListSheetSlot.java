@@ -1,10 +1,8 @@
 package com.calrivik.findfamily.ui;
 
-import androidx.compose.material3.internal.ShapeUtilKt;
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Stack;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
-import androidx.room.util.SchemaInfoUtilKt;
 
 import kotlin.Function;
 import kotlin.Unit;
@@ -44,7 +42,7 @@ public final class FamilyListSheetSlot implements Function2 {
             case 0: {
                 GapComposer composerCopy = (GapComposer) p1;
                 // Kind 0 ignores p2 and always passes fresh change flags to AwaitingRequestCard.
-                SchemaInfoUtilKt.AwaitingRequestCard(value, (Function0) function, composerCopy, Stack.updateChangedFlags(1));
+                FamilyListCardsKt.AwaitingRequestCard(value, (Function0) function, composerCopy, RecomposeScopeImplKt.updateChangedFlags(1));
                 return result;
             }
             case 1: {
@@ -53,8 +51,8 @@ public final class FamilyListSheetSlot implements Function2 {
                 int n = (Integer) p2;
                 // Bit 0 forces the call. Low bits equal to 2 mean nothing changed, so the group
                 // can be skipped.
-                if (gapComposer.shouldExecute(n & 1, (n & 3) != 2)) {
-                    ShapeUtilKt.Decoration_Iv8Zu3U(value, composableLambda, gapComposer, 0);
+                if (gapComposer.shouldExecute((n & 3) != 2, n & 1)) {
+                    com.calrivik.library.ui.MainPageMaterialBridgeKt.Decoration(value, composableLambda, gapComposer, 0);
                 } else {
                     gapComposer.skipToGroupEnd();
                 }
@@ -64,7 +62,7 @@ public final class FamilyListSheetSlot implements Function2 {
             default: {
                 ComposableLambdaImpl composableLambda = (ComposableLambdaImpl) function;
                 GapComposer gapComposer = (GapComposer) p1;
-                ShapeUtilKt.Decoration_Iv8Zu3U(value, composableLambda, gapComposer, Stack.updateChangedFlags(1));
+                com.calrivik.library.ui.MainPageMaterialBridgeKt.Decoration(value, composableLambda, gapComposer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return result;
             }
         }

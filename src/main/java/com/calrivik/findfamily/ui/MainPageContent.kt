@@ -1,31 +1,35 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_PARAMETER_TYPE")
+
 package com.calrivik.findfamily.ui
 
 import android.content.Context
+import android.content.res.Configuration
 import androidx.compose.material3.BottomSheetScaffoldState
-import androidx.compose.material3.CardKt
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.`MaterialTheme$Values`
-import androidx.compose.material3.MaterialThemeKt
-import androidx.compose.material3.`MenuKt$$ExternalSyntheticLambda15`
-import androidx.compose.material3.`SnackbarHostKt$$ExternalSyntheticLambda5`
-import androidx.compose.runtime.`Composer$Companion`
+import androidx.compose.material3.dynamicLightColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
-import androidx.compose.runtime.RecomposeScopeImpl
-import androidx.compose.runtime.Stack
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.runtime.internal.Expect_jvmKt
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import androidx.compose.ui.platform.InspectionModeKt
-import androidx.compose.ui.unit.`Constraints$Companion`
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.snapshotFlow
+import com.calrivik.library.ui.materialColorScheme
+import com.calrivik.library.ui.rememberBottomSheetScaffoldState
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalInspectionMode
 import com.calrivik.findfamily.util.FamilyListActions
 import com.calrivik.findfamily.util.MainPageActions
+import com.calrivik.findfamily.util.MainPageActionsNoop
 import com.calrivik.findfamily.util.MainPageUiState
 import com.calrivik.findfamily.util.PersonActions
 import com.calrivik.library.ui.WindowWidthClass
-import com.calrivik.library.util.`DataStoreUtils$copyFrom$3`
-import kotlin.text.CharsKt
+import com.calrivik.library.ui.LaunchedEffect
 import com.calrivik.library.ui.MaterialComponentsExtraKt
+import com.calrivik.library.ui.rememberComposableLambda
 
 // Cached drag-handle content of the bottom sheet (its ComposableSingletons).
 @JvmField
@@ -39,8 +43,8 @@ fun MainPageContent(
     familyListActions: FamilyListActions,
     personActions: PersonActions?,
     mainPageActions: MainPageActions?,
-    primaryContent: ComposableLambdaImpl?,
-    secondaryContent: ComposableLambdaImpl?,
+    primaryContent: (@Composable () -> Unit)?,
+    secondaryContent: (@Composable () -> Unit)?,
     composer: GapComposer,
     changed: Int
 ) {
@@ -73,10 +77,10 @@ fun MainPageContent(
         dirty = dirty or (if (composer.changedInstance(secondaryContent)) 131072 else 65536)
     }
     // 0x12493 against 0x12492 is the skip test for these six slots.
-    if (composer.shouldExecute(dirty and 1, (0x12493 and dirty) != 74898)) {
-        val sheetState: BottomSheetScaffoldState = CardKt.rememberBottomSheetScaffoldState(composer)
-        val inspectionMode = composer.consume(InspectionModeKt.LocalInspectionMode) as Boolean
-        val minWidthDp = `Constraints$Companion`.currentWindowAdaptiveInfoV2(composer).windowSizeClass.minWidthDp
+    if (composer.shouldExecute((0x12493 and dirty) != 74898, dirty and 1)) {
+        val sheetState: BottomSheetScaffoldState = rememberBottomSheetScaffoldState(composer)
+        val inspectionMode = composer.consume(LocalInspectionMode)
+        val minWidthDp = (composer.consume(LocalConfiguration) as Configuration).screenWidthDp
         val expanded = WindowWidthClass.Expanded
         // 840 and up is Expanded, 600 to 839 is Medium, and anything below is Compact; for
         // example, 700 gives Medium.
@@ -86,13 +90,13 @@ fun MainPageContent(
         // In history mode the sheet peeks at 1 instead of 200, its gestures are off and it
         // has no drag handle.
         val peekHeight = if (state.historyMode) 1.0f else 200.0f
-        val context = composer.consume(AndroidCompositionLocals_androidKt.LocalContext) as Context
+        val context = composer.consume(LocalContext) as Context
         val contextChanged = composer.changed(context)
         var remembered = composer.rememberedValue()
-        val empty: Any = `Composer$Companion`.Empty
+        val empty: Any = Composer.Empty
         // The color scheme is rebuilt only when the context changes.
         if (contextChanged || remembered === empty) {
-            remembered = CardKt.dynamicLightColorScheme(context)
+            remembered = dynamicLightColorScheme(context)
             composer.updateRememberedValue(remembered)
         }
         val scheme = remembered as ColorScheme
@@ -104,10 +108,10 @@ fun MainPageContent(
             // Starts as NaN, which compares unequal to every float including itself. It is
             // remembered without a key, so the same state object lives for the whole
             // composition.
-            rememberedOffset = ParcelableSnapshotMutableFloatState(Float.NaN)
+            rememberedOffset = mutableFloatStateOf(Float.NaN)
             composer.updateRememberedValue(rememberedOffset)
         }
-        val sheetOffset = rememberedOffset as ParcelableSnapshotMutableFloatState
+        val sheetOffset = rememberedOffset as MutableFloatState
         if (!inspectionMode) {
             composer.startReplaceGroup(-343112827)
             // The effect is rebuilt when sheetState changes or when state counts as
@@ -117,57 +121,57 @@ fun MainPageContent(
                     ((dirty and 0xe) == 4 || (dirty and 8) != 0 && composer.changedInstance(state))
             var rememberedEffect = composer.rememberedValue()
             if (invalid || rememberedEffect === empty) {
-                rememberedEffect = `DataStoreUtils$copyFrom$3`(sheetState, state, sheetOffset, null, 15.toByte())
+                rememberedEffect = sheetOffsetEffect(sheetState, sheetOffset)
                 composer.updateRememberedValue(rememberedEffect)
             }
             // Keyed on sheetState: a new sheet state cancels and restarts this effect.
-            Stack.LaunchedEffect(composer, sheetState, rememberedEffect as Function2<Any?, Any?, Any?>)
+            LaunchedEffect(composer, sheetState, rememberedEffect as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
             val historyMode: Boolean = state.historyMode
             val sheetChanged = composer.changed(sheetState)
             var rememberedHistoryEffect = composer.rememberedValue()
             if (sheetChanged || rememberedHistoryEffect === empty) {
-                rememberedHistoryEffect = `MainPageContentKt$MainPageContent$2$1`(sheetState, null)
+                rememberedHistoryEffect = historyModeEffect(sheetState)
                 composer.updateRememberedValue(rememberedHistoryEffect)
             }
             // Keyed on historyMode, so toggling history mode restarts this second effect.
-            Stack.LaunchedEffect(composer, historyMode, rememberedHistoryEffect as Function2<Any?, Any?, Any?>)
-            composer.end(false)
+            LaunchedEffect(composer, historyMode, rememberedHistoryEffect as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+            composer.endReplaceGroup()
         } else {
             // An empty group stands in for the effects branch, keeping the group sequence
             // consistent when inspection mode toggles.
             composer.startReplaceGroup(-341754934)
-            composer.end(false)
+            composer.endReplaceGroup()
         }
         if (wideLayout) {
             composer.startReplaceGroup(-341705489)
-            CharsKt.FindFamilyWideLayout(
-                Expect_jvmKt.rememberComposableLambda(
+            FindFamilyWideLayout(
+                rememberComposableLambda(
                     -1243863306,
-                    `MenuKt$$ExternalSyntheticLambda15`(primaryContent, 3.toByte()),
+                    WidePrimaryPane(primaryContent),
                     composer
                 ),
-                Expect_jvmKt.rememberComposableLambda(
+                rememberComposableLambda(
                     -798325995,
-                    `SnackbarHostKt$$ExternalSyntheticLambda5`(state, familyListActions, personActions, secondaryContent, 5.toByte()),
+                    MainSheetContent(state, familyListActions, personActions, secondaryContent, 5.toByte()),
                     composer
                 ),
                 null, composer, 54
             )
-            composer.end(false)
+            composer.endReplaceGroup()
             // This path returns early, so it closes the restart group and installs its
             // restart block itself; the shared end below is not reached from here.
-            val scope: RecomposeScopeImpl? = composer.endRestartGroup()
+            val scope: ScopeUpdateScope? = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = `MainPageContentKt$$ExternalSyntheticLambda2`(
+                scope.updateScope(MainPageContentRestart(
                     state, familyListActions, personActions, mainPageActions,
-                    primaryContent, secondaryContent, changed, 0.toByte()
-                )
+                    primaryContent, secondaryContent, changed
+                ))
                 return
             }
             return
         }
         composer.startReplaceGroup(-340787734)
-        composer.end(false)
+        composer.endReplaceGroup()
         val sheetGesturesEnabled = !state.historyMode
         val dragHandle: ComposableLambdaImpl?
         if (state.historyMode) {
@@ -183,19 +187,19 @@ fun MainPageContent(
             }
             dragHandle = cached
         }
-        val surfaceContainerLow = (composer.consume(MaterialThemeKt._localMaterialTheme) as `MaterialTheme$Values`).colorScheme.surfaceContainerLow
+        val surfaceContainerLow = materialColorScheme(composer).surfaceContainerLow
         MaterialComponentsExtraKt.BottomSheetScaffold_QUQKfQE(
-            Expect_jvmKt.rememberComposableLambda(
+            rememberComposableLambda(
                 -711303927,
-                `SnackbarHostKt$$ExternalSyntheticLambda5`(state, familyListActions, personActions, mainPageActions, 6.toByte()),
+                MainSheetContent(state, familyListActions, personActions, mainPageActions, 6.toByte()),
                 composer
             ),
             null, sheetState, peekHeight, surfaceContainerLow, sheetGesturesEnabled, dragHandle,
-            Expect_jvmKt.rememberComposableLambda(
+            rememberComposableLambda(
                 -1144549692,
-                `MainPageContentKt$$ExternalSyntheticLambda4`(
-                    sheetState, primaryContent, secondaryContent, state, mainPageActions, peekHeight,
-                    primaryContainer, primary, onPrimaryContainer, scheme, inspectionMode, sheetOffset
+                MainPageScaffoldLambda(
+                    sheetState, primaryContent, secondaryContent, state, mainPageActions ?: MainPageActionsNoop(), peekHeight,
+                    primaryContainer.value.toLong(), primary.value.toLong(), onPrimaryContainer.value.toLong(), scheme, inspectionMode, sheetOffset
                 ),
                 composer
             ),
@@ -205,11 +209,51 @@ fun MainPageContent(
     } else {
         composer.skipToGroupEnd()
     }
-    val scope: RecomposeScopeImpl? = composer.endRestartGroup()
+    val scope: ScopeUpdateScope? = composer.endRestartGroup()
     if (scope != null) {
-        scope.block = `MainPageContentKt$$ExternalSyntheticLambda2`(
+        scope.updateScope(MainPageContentRestart(
             state, familyListActions, personActions, mainPageActions,
-            primaryContent, secondaryContent, changed, 1.toByte()
-        )
+            primaryContent, secondaryContent, changed
+        ))
     }
+}
+
+/** MainPageContent called from composable code: runs the lowered body with the current composer. */
+@Composable
+fun MainPageContent(
+    state: MainPageUiState,
+    familyListActions: FamilyListActions,
+    personActions: PersonActions,
+    mainPageActions: MainPageActions,
+    primaryContent: @Composable () -> Unit,
+    secondaryContent: @Composable () -> Unit,
+) {
+    MainPageContent(state, familyListActions, personActions, mainPageActions, primaryContent, secondaryContent, currentComposer as GapComposer, 0)
+}
+
+/** Restart block of MainPageContent: runs it again with the captured arguments. */
+class MainPageContentRestart(
+    private val state: MainPageUiState,
+    private val familyListActions: FamilyListActions,
+    private val personActions: PersonActions?,
+    private val mainPageActions: MainPageActions?,
+    private val primaryContent: (@Composable () -> Unit)?,
+    private val secondaryContent: (@Composable () -> Unit)?,
+    private val changed: Int,
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, ignored: Int) {
+        MainPageContent(state, familyListActions, personActions, mainPageActions, primaryContent, secondaryContent,
+            composer as GapComposer, com.calrivik.library.ui.updateChangedFlags(changed or 1))
+    }
+}
+
+/** Keeps [sheetOffset] at the sheet's top offset while the sheet moves. */
+fun sheetOffsetEffect(sheetState: BottomSheetScaffoldState, sheetOffset: MutableFloatState): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
+    snapshotFlow { runCatching { sheetState.bottomSheetState.requireOffset() }.getOrDefault(Float.NaN) }
+        .collect { sheetOffset.floatValue = it }
+}
+
+/** When history mode turns on or off, the sheet goes back to its peek height. */
+fun historyModeEffect(sheetState: BottomSheetScaffoldState): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
+    expandSheetWithRetry(sheetState)
 }

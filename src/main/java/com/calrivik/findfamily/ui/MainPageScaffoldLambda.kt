@@ -1,7 +1,6 @@
 package com.calrivik.findfamily.ui
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -18,8 +17,8 @@ import com.calrivik.findfamily.util.MainPageUiState
 
 class MainPageScaffoldLambda(
     private val scaffoldState: BottomSheetScaffoldState,
-    private val topContent: @Composable () -> Unit,
-    private val overlay: @Composable BoxScope.() -> Unit,
+    private val topContent: (@Composable () -> Unit)?,
+    private val overlay: (@Composable () -> Unit)?,
     private val uiState: MainPageUiState,
     private val actions: MainPageActions,
     private val bottomInset: Float,
@@ -42,7 +41,7 @@ class MainPageScaffoldLambda(
                 }
             // Box stacks children in call order, later ones on top: topContent, then the buttons,
             // then overlay, with the FAB drawn last and topmost.
-            topContent()
+            topContent?.invoke()
             Box(
                 Modifier
                     .align(Alignment.TopCenter)
@@ -54,7 +53,7 @@ class MainPageScaffoldLambda(
                     ButtonContentLambda(uiState, actions)
                 }
             }
-            overlay()
+            overlay?.invoke()
 
             MainFabOverlay(
                 uiState,

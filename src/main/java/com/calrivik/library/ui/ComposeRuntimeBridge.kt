@@ -3,6 +3,8 @@
 package com.calrivik.library.ui
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffectImpl
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 
 // The runtime helpers that compiled Compose code calls, in the explicit-composer form that the
@@ -21,3 +23,11 @@ fun rememberComposableLambda(key: Int, block: Any, composer: Composer): Composab
 
 /** The runtime's `updateChangedFlags`, as a restart block passes its captured flags on. */
 fun updateChangedFlags(flags: Int): Int = androidx.compose.runtime.updateChangedFlags(flags)
+
+/** `LaunchedEffect(key, block)`: [block] runs in the composition's context, restarted when [key] changes. */
+fun LaunchedEffect(composer: Composer, key: Any?, block: suspend CoroutineScope.() -> Unit) {
+    val invalid = composer.changed(key)
+    if (invalid || composer.rememberedValue() === Composer.Empty) {
+        composer.updateRememberedValue(LaunchedEffectImpl(composer.applyCoroutineContext, block))
+    }
+}

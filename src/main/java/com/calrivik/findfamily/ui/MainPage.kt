@@ -1,0 +1,77 @@
+package com.calrivik.findfamily.ui
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.res.stringResource
+import com.calrivik.findfamily.R
+import com.calrivik.findfamily.Route
+import com.calrivik.findfamily.ui.dialogs.MissingFeaturesDialog
+import com.calrivik.findfamily.util.FindFamilyViewModel
+import com.calrivik.findfamily.util.MainPageActions
+import com.calrivik.findfamily.util.MainPageUiState
+import com.calrivik.library.util.NavBackStack
+import java.lang.ref.WeakReference
+
+/**
+ * The main page, which every route shows: the map with the sheet and the FAB, and on top the
+ * screen of the route at the top of [backStack] (a dialog or a page).
+ */
+@Composable
+fun MainPage(pendingLink: WeakReference<Any>, backStack: NavBackStack, viewModel: FindFamilyViewModel) {
+    SideEffect { viewModel.backStack = backStack }
+    val state by viewModel.uiState.collectAsState()
+    val route = backStack.backStack.lastOrNull() as Route?
+    MainPageContent(
+        state, viewModel, viewModel, viewModel,
+        primaryContent = {},
+        secondaryContent = { RouteScreen(route, backStack) },
+    )
+}
+
+/** The screen of [route] over the main page; the main page itself adds nothing. */
+@Composable
+internal fun RouteScreen(route: Route?, backStack: NavBackStack) {
+    when (route) {
+        is Route.AddOptions -> AddOptionsDialog(backStack)
+        Route.MissingFeaturesDialog -> MissingFeaturesDialog(backStack)
+        else -> {}
+    }
+}
+
+/** The add screen: add a person or a tracker. */
+@Composable
+internal fun AddOptionsDialog(backStack: NavBackStack) {
+    fun replaceWith(route: Route) {
+        backStack.pop()
+        backStack.add(route)
+    }
+    AlertDialog(
+        onDismissRequest = { backStack.pop() },
+        title = { Text(stringResource(R.string.add_options_title)) },
+        text = {
+            Column {
+                TextButton(onClick = { replaceWith(Route.AddPersonDialog()) }) { Text(stringResource(R.string.add_options_person)) }
+                TextButton(onClick = { replaceWith(Route.AddTrackerDialog) }) { Text(stringResource(R.string.add_options_tracker)) }
+            }
+        },
+        confirmButton = {},
+        dismissButton = { TextButton(onClick = { backStack.pop() }) { Text(stringResource(R.string.cancel)) } },
+    )
+}
+
+/** The row of buttons over the map: the history title while a day's history is shown. */
+@Composable
+fun ButtonContentLambda(uiState: MainPageUiState, actions: MainPageActions) {
+    Row {
+        if (uiState.historyMode) {
+            HistoryTitleCard(uiState)
+        }
+    }
+}

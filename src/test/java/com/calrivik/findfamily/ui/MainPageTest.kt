@@ -1,0 +1,82 @@
+package com.calrivik.findfamily.ui
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
+import com.calrivik.findfamily.MainActivity
+import com.calrivik.findfamily.data.Coord
+import com.calrivik.findfamily.data.FindFamilyRepository
+import com.calrivik.findfamily.data.RequestStatus
+import com.calrivik.findfamily.data.TemporaryLink
+import com.calrivik.findfamily.data.User
+import com.calrivik.findfamily.data.Waypoint
+import com.calrivik.findfamily.freshRepository
+import com.calrivik.findfamily.util.FindFamilyViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import kotlin.time.Instant
+
+@RunWith(RobolectricTestRunner::class)
+class MainPageTest {
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(freshRepository()).around(compose)
+
+    private val repository get() = FindFamilyRepository.get(compose.activity)
+    private val model get() = ViewModelProvider(compose.activity)[FindFamilyViewModel::class.java]
+
+    private fun user(name: String, status: RequestStatus, id: Long) =
+        User(name, null, "Home", true, status, Instant.fromEpochSeconds(1_700_000_000), null, id)
+
+    /** A person, a request, a link and a place, put into the database while the page shows. */
+    private fun fill() = runBlocking {
+        repository.userDao.insert(user("Ada", RequestStatus.MUTUAL_CONNECTION, 1))
+        repository.userDao.insert(user("Bob", RequestStatus.AWAITING_REQUEST, 2))
+        repository.temporaryLinkStore.insert(TemporaryLink("Trip", Instant.fromEpochSeconds(2_000_000_000), "pk", null, "seed"))
+        repository.waypointDao.upsert(Waypoint("Home", 100.0, Coord(48.1, 11.5)))
+    }
+
+    private fun waitForText(text: String, substring: Boolean = false) = compose.waitUntil(5_000) {
+        compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
+    fun startsOnTheFamilyListBuiltFromTheDatabase() {
+        fill()
+        // The person, the request under its header, the link and the place with the person there.
+        for (text in listOf("Ada", "Requests", "Trip", "Temporary links", "Places")) waitForText(text)
+        waitForText("Request from", substring = true)
+        assertEquals(2, compose.onAllNodesWithText("Ada").fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun tappingARequestAcceptsItAndDeletingALinkRemovesIt() {
+        fill()
+        waitForText("Request from", substring = true)
+        compose.onNodeWithText("Request from", substring = true).performClick()
+        compose.waitUntil(5_000) { runBlocking { repository.userDao.getById(2) }?.requestStatus == RequestStatus.MUTUAL_CONNECTION }
+        compose.onNodeWithText("Delete").performClick()
+        compose.waitUntil(5_000) { runBlocking { repository.temporaryLinkStore.getAll() }.isEmpty() }
+    }
+
+    @Test
+    fun selectingAUserAndClearingTheSelectionChangeTheState() {
+        fill()
+        waitForText("Ada")
+        compose.onAllNodesWithText("Ada")[0].performClick()
+        compose.waitForIdle()
+        assertEquals(1L, model.uiState.value.selectedUserId)
+        assertEquals("Ada", model.uiState.value.selectedUser?.name)
+        model.mapState.clearSelection()
+        assertNull(model.uiState.value.selectedUserId)
+    }
+}
