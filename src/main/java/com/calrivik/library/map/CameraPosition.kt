@@ -7,4 +7,9 @@ data class CameraPosition(
     val zoom: Double = 0.0,
     val bearing: Double = 0.0,
     val pitch: Double = 0.0,
-)
+) {
+    companion object {
+        /** The camera before anything set it. */
+        val Default = CameraPosition()
+    }
+}

@@ -8,26 +8,39 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
-import androidx.room.util.wrapLongitude
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.listSaver
+import androidx.compose.ui.unit.DpOffset
+import androidx.compose.ui.unit.DpRect
+import androidx.compose.ui.unit.dp
+import kotlin.math.cos
 import kotlin.math.log2
 import kotlin.math.max
+import kotlin.math.sin
 
 /**
  * The map's camera: position plus the live viewport size and a derived [Projection].
  */
 class CameraState(position: CameraPosition) {
     var position by mutableStateOf(position)
-        private set
     var globeEnabled by mutableStateOf(false)
         private set
     var body by mutableStateOf(MapBody.Earth)
-        private set
     internal var viewportDp by mutableStateOf<Size?>(null)
         private set
-    var labelQueryProvider: ((org.maplibre.spatialk.geojson.Position, Double) -> Pair<String?, String?>?)? by mutableStateOf(null)
-        private set
-    var markerPickProvider: ((org.maplibre.spatialk.geojson.Position, () -> Offset?) -> String?)? by mutableStateOf(null)
-        private set
+    /** The viewport in dp ([Size.Zero] until measured); setting it goes through [setViewport]. */
+    var viewport: Size
+        get() = viewportDp ?: Size.Zero
+        set(value) = setViewport(value)
+    // The renderer's pickers (VulkanMapSurfacePicker kinds 0 and 1), installed by VulkanMapSurface.
+    var labelQueryProvider: ((DpRect, Set<Long>) -> List<Long>)? by mutableStateOf(null)
+    var markerPickProvider: ((Float, Float) -> Long)? by mutableStateOf(null)
+
+    val lat get() = position.target.latitude
+    val lon get() = position.target.longitude
+    val zoom get() = position.zoom
+    val bearing get() = position.bearing
+    val pitch get() = position.pitch
 
     // The globe projection is only used below zoom 8.
     val projection by derivedStateOf {
@@ -78,8 +91,18 @@ class CameraState(position: CameraPosition) {
         val anim = Animatable(0f)
         anim.animateTo(1f, tween(durationMs)) {
             val z = pos.zoom + (z1 - pos.zoom) * value.toDouble()
-            position = anchoredZoom(pos, z, screenAnchor, size)
+            position = anchoredZoom(this@CameraState, pos, z, screenAnchor, size)
         }
+    }
+
+    /** Flies to [target] once the viewport is known (VectorMap re-applies a set camera this way). */
+    suspend fun animatePosition(target: CameraPosition) = animateTo(target, 500)
+
+    /** A tap goes to [onPoiClick] when POIs are shown and the renderer has a feature under it. */
+    fun handlePoiTap(location: MapClick, poi: Boolean, onPoiClick: ((MapClick) -> Unit)?) {
+        if (!poi || onPoiClick == null) return
+        val pick = markerPickProvider ?: return
+        if (pick(location.screen.x.value, location.screen.y.value) != 0L) onPoiClick(location)
     }
 
     internal fun setViewport(size: Size) {
@@ -101,4 +124,98 @@ class CameraState(position: CameraPosition) {
             else max(log2(side / 512.0), 0.0)
         }
     }
+}
+
+/**
+ * Saves the camera as five Doubles in a fixed order (longitude, latitude, zoom, bearing, pitch);
+ * restore reads the same indices, so both lists must change together. Only the position is kept.
+ */
+val CameraStateSaver: Saver<CameraState, Any> =
+    listSaver(
+        save = {
+            listOf(
+                it.position.target.longitude, it.position.target.latitude,
+                it.position.zoom, it.position.bearing, it.position.pitch,
+            )
+        },
+        restore = {
+            CameraState(
+                CameraPosition(
+                    GeoPoint(it[0] as Double, it[1] as Double),
+                    it[2] as Double, it[3] as Double, it[4] as Double,
+                ),
+            )
+        },
+    )
+
+
+/**
+ * The camera position at [zoom] that keeps the map point under [pxDp] at the
+ * same place on screen.
+ *
+ * On the globe (below zoom 8) this is done in the sphere's own projection
+ * rather than by scaling Mercator pixels.
+ */
+fun anchoredZoom(state: CameraState, position: CameraPosition, zoom: Double, pxDp: Offset, viewportDp: Size): CameraPosition {
+    // The sphere projection is used only with the globe on and the current zoom below 8; otherwise
+    // the flat Mercator path below runs.
+    if (state.globeEnabled && position.zoom < 8.0) {
+        val previous = Projection(
+            position.target, position.zoom,
+            viewportDp.width, viewportDp.height, 0.0, 0.0, null, null, true,
+        )
+        val pointer = DpOffset((pxDp.x + 0f).dp, (pxDp.y + 0f).dp)
+        // The geographic point under the pointer before the zoom changes.
+        val grabbed = previous.positionFromScreenLocation(pointer)
+        val next = Projection(
+            grabbed, zoom, viewportDp.width, viewportDp.height,
+            0.0, 0.0, null, null, zoom < 8.0,
+        )
+        // After re-centering on that point at the new zoom, gx and gy are how far in dp it still
+        // lands from the pointer.
+        val pill = next.screenLocationFromPosition(grabbed)
+        val gx = pointer.x.value - pill.x.value
+        val gy = pointer.y.value - pill.y.value
+        val radius = globeRadius(zoom, grabbed.latitude)
+        // Clamped so the longitude shift stays finite near the poles.
+        val cosLat = cos(Math.toRadians(grabbed.latitude)).coerceAtLeast(0.05)
+        // The dp gap becomes an angle by dividing by the sphere radius. Longitude is also divided
+        // by cos(latitude) because parallels shrink toward the poles. Latitude is kept inside the
+        // Web Mercator limit.
+        return position.copy(
+            target = GeoPoint(
+                wrapLongitude(grabbed.longitude - Math.toDegrees(gx / (radius * cosLat))),
+                (grabbed.latitude + Math.toDegrees(gy / radius))
+                    .coerceIn(-85.05112878, 85.05112878),
+            ),
+            zoom = zoom,
+        )
+    }
+    // Offset of the pointer from the screen center.
+    val dx = pxDp.x - viewportDp.width / 2.0
+    val dy = pxDp.y - viewportDp.height / 2.0
+
+    // The pan is measured on screen, so it is turned back by the map's bearing.
+    val un = unrotatePan(Offset(dx.toFloat(), dy.toFloat()), position.bearing)
+    // Finds the map point under the pointer at the old zoom, then picks the new target so that
+    // point keeps the same screen offset. A pointer 100dp right of center stays over the same
+    // place after zooming.
+    val px = project(position.target.longitude, position.target.latitude, position.zoom)
+    val under = unproject(px.x + un.x, px.y + un.y, position.zoom)
+    val underPx = project(under.longitude, under.latitude, zoom)
+    return position.copy(target = unproject(underPx.x - un.x, underPx.y - un.y, zoom), zoom = zoom)
+}
+
+
+/**
+ * Rotates a screen-space pan by [bearingDeg] into the map's unrotated frame.
+ */
+fun unrotatePan(pan: Offset, bearingDeg: Double): Offset {
+    // Zero bearing needs no rotation.
+    if (bearingDeg == 0.0) return pan
+    val theta = Math.toRadians(bearingDeg)
+    val cos = cos(theta)
+    val sin = sin(theta)
+    // Plain 2D rotation. At 90 degrees, (1, 0) becomes (0, 1).
+    return Offset((pan.x * cos - pan.y * sin).toFloat(), (cos * pan.y + sin * pan.x).toFloat())
 }

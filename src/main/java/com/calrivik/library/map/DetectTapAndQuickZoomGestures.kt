@@ -29,7 +29,7 @@ internal suspend fun PointerInputScope.detectTapAndQuickZoomGestures(onTap: (Off
         second.consume()                                            // drive the rest ourselves
         val anchor = up.position
         val dragIntent = QuickZoomDrag(viewConfiguration.touchSlop)
-        quickZoomLoop(second, dragIntent, anchor, onQuickZoomStart, onQuickZoom)
+        quickZoomLoop(second, dragIntent, anchor, { onQuickZoomStart(anchor) }, onQuickZoom)
         // If quickZoomLoop never marked a drag as started, the second press counts as a double tap
         // at the first lift position.
         if (!dragIntent.started) {                       // released without a drag → double-tap

@@ -1,9 +1,8 @@
 package com.calrivik.library.map;
 
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.RecomposeScopeImpl;
+import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.Modifier$Companion;
 import kotlin.collections.CollectionsKt;
 
 import kotlin.collections.ArraysKt;
@@ -36,19 +35,19 @@ public abstract class FrameStatsOverlayKt {
             // composition.
             dirty |= composer.changed(false) ? 256 : 128;
         }
-        if (composer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
+        if (composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
             // Nothing is drawn; only the restart block is registered.
-            RecomposeScopeImpl endRestartGroup = composer.endRestartGroup();
+            ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
             if (endRestartGroup != null) {
                 // After running, the restart block receives the companion Modifier rather than
                 // modifier, and tag 0.
-                endRestartGroup.block = new FrameStatsOverlayLambda(surfaceMapRenderer, Modifier$Companion.$$INSTANCE, i, (byte) 0);
+                endRestartGroup.updateScope(new FrameStatsOverlayLambda(surfaceMapRenderer, Modifier.Companion, i, (byte) 0));
             }
         } else {
             composer.skipToGroupEnd();
-            RecomposeScopeImpl endRestartGroup = composer.endRestartGroup();
+            ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
             if (endRestartGroup != null) {
-                endRestartGroup.block = new FrameStatsOverlayLambda(surfaceMapRenderer, modifier, i, (byte) 1);
+                endRestartGroup.updateScope(new FrameStatsOverlayLambda(surfaceMapRenderer, modifier, i, (byte) 1));
             }
         }
     }

@@ -3,6 +3,10 @@ package com.calrivik.library.map
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.gestures.detectTransformGestures
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.geometry.Offset
@@ -47,10 +51,10 @@ fun Modifier.mapGesturesTilt(gestures: GestureOptions, cameraState: CameraState,
     return modifier
 }
 fun Modifier.mapGesturesTap(
-    gestures: GestureOptions, cameraState: CameraState, onMapClick: (Offset) -> Unit, onMapClickWithScreen: (Offset) -> Unit, density: Float, zoomAnim: MutableState<Job?>, scope: CoroutineScope,
+    gestures: GestureOptions, cameraState: CameraState, onMapClick: (GeoPoint?) -> Unit, onMapClickWithScreen: ((MapClick) -> Unit)?, density: Float, zoomAnim: MutableState<Job?>, scope: CoroutineScope,
     zoomRange: ClosedFloatingPointRange<Double>): Modifier {
-    // Both click callbacks receive the same pixel offset.
-    fun click(offset: Offset) = clickAt(cameraState, onMapClick, onMapClickWithScreen, density, offset)
+    // A tap reports the geographic point under it, and that point with its dp screen location.
+    fun click(offset: Offset) = cameraState.clickAt(onMapClick, onMapClickWithScreen, density, offset)
     val modifier = composed {
         Modifier.pointerInput(gestures, cameraState) {
             if (gestures.isZoomEnabled) {
@@ -78,4 +82,30 @@ fun Modifier.mapGesturesTap(
         }
     }
     return modifier
+}
+
+/** Degrees of pitch per dp of two-finger vertical drag. */
+private const val TILT_DEGREES_PER_DP = 0.25
+
+/** Turns a two-finger vertical drag (px) into pitch: dragging up tilts the map away, 0° to 60°. */
+fun tiltHandler(cameraState: CameraState, density: Float): (Float) -> Unit = { dy ->
+    val pitch = (cameraState.position.pitch - dy / density * TILT_DEGREES_PER_DP).coerceIn(0.0, 60.0)
+    cameraState.position = cameraState.position.copy(pitch = pitch)
+}
+
+/**
+ * All map gestures: pan, pinch-zoom and rotate, two-finger tilt, taps, double-tap and quick zoom
+ * within [zoomRange]. A tap goes to [onMapClick] and then to [onPoiTap].
+ */
+fun Modifier.mapGestures(state: CameraState, gestures: GestureOptions, zoomRange: ClosedFloatingPointRange<Float>,
+    density: Float, onMapClick: (MapClick) -> Unit, onPoiTap: (MapClick) -> Unit): Modifier = composed {
+    val zoomAnim = remember(state) { mutableStateOf<Job?>(null) }
+    val scope = rememberCoroutineScope()
+    val zooms = zoomRange.start.toDouble()..zoomRange.endInclusive.toDouble()
+    // The tap detector lives across recompositions, so it reads the latest callbacks.
+    val click = rememberUpdatedState(onMapClick)
+    val poiTap = rememberUpdatedState(onPoiTap)
+    Modifier.mapGesturesTransform(gestures, state, zoomAnim, zooms, density)
+        .mapGesturesTilt(gestures, state, density)
+        .mapGesturesTap(gestures, state, {}, { click.value(it); poiTap.value(it) }, density, zoomAnim, scope, zooms)
 }

@@ -3,6 +3,7 @@ package com.calrivik.library.map
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.input.pointer.PointerId
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
@@ -10,7 +11,7 @@ import kotlin.math.abs
 import kotlin.math.sign
 
 fun CameraState.clickAt(
-    onPosition: (lb: Position?) -> Unit,
+    onPosition: (lb: GeoPoint?) -> Unit,
     onClick: ((MapClick) -> Unit)?,
     density: Float,
     position: Offset
@@ -19,7 +20,7 @@ fun CameraState.clickAt(
     // nothing.
     val projection = projection
     if (projection != null) {
-        val screenLocation = toDp(density, position) + DpOffset.Zero
+        val screenLocation = toDp(density, position).let { DpOffset(it.x.dp, it.y.dp) }
         onPosition(projection.positionFromScreenLocation(screenLocation))
         if (onClick != null) {
             onClick.invoke(MapClick(projection.positionFromScreenLocation(screenLocation), screenLocation))
@@ -27,22 +28,29 @@ fun CameraState.clickAt(
     }
 }
 
-// Converts a pixel offset into dp by dividing both axes by the density
-fun toDp(density: Float, position: Offset): DpOffset {
-    // Example: 100 px at density 2.5 is 40 dp.
-    return DpOffset((position.x / density).dp, (position.y / density).dp)
+/** Two-finger tilt state: the last position of each finger, whether tilting has begun and the
+ *  movement gathered towards [slop] before it does. */
+class TiltTracker(val slop: Float) {
+    val previous = mutableMapOf<PointerId, Offset>()
+    var tilting = false
+    var accumulated = 0f
+}
+
+/** Quick-zoom drag state: whether the drag has passed [slop], and the offset it started from. */
+class QuickZoomDrag(val slop: Float) {
+    var started = false
+    var origin = 0f
 }
 
 /**
  * Reports the average vertical movement of two fingers moving up or down together,
  * once the accumulated movement has passed the tracker's slop.
  */
-suspend fun tiltLoop(
-    coroutine: AwaitPointerEventScope,
+suspend fun AwaitPointerEventScope.tiltLoop(
     tracker: TiltTracker,
     onTilt: (Float) -> Unit
 ) {
-    var event: PointerEvent? = coroutine.awaitPointerEvent()
+    var event: PointerEvent? = awaitPointerEvent()
     while (event != null) {
         val pressed = event.changes.filter { it.pressed }
 
@@ -58,7 +66,7 @@ suspend fun tiltLoop(
             tracker.previous.clear()
             tracker.tilting = false
             tracker.accumulated = 0f
-            event = coroutine.awaitPointerEvent()
+            event = awaitPointerEvent()
             continue
         }
 
@@ -74,7 +82,7 @@ suspend fun tiltLoop(
         tracker.previous[p1.id] = p1.position
 
         if (prev0 == null || prev1 == null) {
-            event = coroutine.awaitPointerEvent()
+            event = awaitPointerEvent()
             continue
         }
 
@@ -114,22 +122,21 @@ suspend fun tiltLoop(
             onTilt(dy)
         }
 
-        event = coroutine.awaitPointerEvent()
+        event = awaitPointerEvent()
     }
 }
 
 /**
  * Follows the vertical drag of [downChange] and reports its offset past the slop to [onDrag].
  */
-suspend fun quickZoomLoop(
-    coroutine: AwaitPointerEventScope,
+suspend fun AwaitPointerEventScope.quickZoomLoop(
     downChange: PointerInputChange,
     quickZoom: QuickZoomDrag,
     dragAnchor: Offset,
     onStart: () -> Unit,
     onDrag: (anchor: Offset, delta: Float) -> Unit
 ) {
-    var event: PointerEvent? = coroutine.awaitPointerEvent()
+    var event: PointerEvent? = awaitPointerEvent()
     // A second pointer ends the drag. So does losing track of the first pointer.
     while (event != null && event.changes.size <= 1) {
         val change = event.changes.find { it.id == downChange.id } ?: break
@@ -152,6 +159,6 @@ suspend fun quickZoomLoop(
             change.consume()
             onDrag(dragAnchor, effectiveDy - quickZoom.origin)
         }
-        event = coroutine.awaitPointerEvent()
+        event = awaitPointerEvent()
     }
 }

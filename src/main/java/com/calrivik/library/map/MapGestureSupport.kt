@@ -7,18 +7,8 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.cos
 import kotlin.math.log2
 
-/** Converts a pixel offset to dp. */
+/** Converts a pixel offset to dp: 100 px at density 2.5 is 40 dp. */
 internal fun toDp(density: Float, offset: Offset): Offset = Offset(offset.x / density, offset.y / density)
-
-internal fun clickAt(
-    state: CameraState,
-    onMapClick: (Offset) -> Unit, onMapClickWithScreen: (Offset) -> Unit,
-    density: Float,
-    offset: Offset
-) {
-    onMapClick(offset)
-    onMapClickWithScreen(offset)
-}
 
 internal fun transformUpdate(
     gestures: GestureOptions,

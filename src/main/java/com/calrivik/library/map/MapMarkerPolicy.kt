@@ -44,7 +44,7 @@ internal class MapMarkerPolicy(
             val x = cx - width / 2
             val y = when (anchor) {
                 MarkerAnchor.Center -> cy - height / 2
-                MarkerAnchor.Bottom -> cy - height
+                MarkerAnchor.BottomCenter -> cy - height
             }
 
             // Markers outside the layout are skipped, but only while the map

@@ -1,7 +1,7 @@
 package com.calrivik.library.map;
 
 public final class MapOptions {
- public static final byte $stable = LayerOptions.$stable;
+ public static final int $stable = LayerOptions.$stable;
  public final GestureOptions gestureOptions;
  public final LayerOptions layerOptions;
  public final OrnamentOptions ornamentOptions;

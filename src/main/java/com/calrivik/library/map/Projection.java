@@ -1,12 +1,8 @@
 package com.calrivik.library.map;
 
-import androidx.compose.ui.unit.DpOffset;
-import androidx.room.util.SchemaInfoUtilKt;
-
 import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
 import kotlin.ranges.RangesKt;
-import kotlin.reflect.KClasses;
 
 /**
  * Maps between geographic points and screen offsets for one camera state; the globe and flat paths
@@ -18,6 +14,7 @@ public final class Projection {
     public final double pitchDeg;
     public final double bearingDeg;
     public final Function2 labelQuery;
+    public final Function2 markerPick;
     public final boolean globe;
     public final double halfW;
     public final double halfH;
@@ -26,12 +23,13 @@ public final class Projection {
     public final double fy;
 
     public Projection(GeoPoint center, double zoom, float width, float height, double pitchDeg, double bearingDeg,
-            Function2 labelQuery, boolean globe) {
+            Function2 labelQuery, Function2 markerPick, boolean globe) {
         this.center = center;
         this.zoom = zoom;
         this.pitchDeg = pitchDeg;
         this.bearingDeg = bearingDeg;
         this.labelQuery = labelQuery;
+        this.markerPick = markerPick;
         this.globe = globe;
         halfW = width / 2.0;
         double heightD = height;
@@ -49,12 +47,12 @@ public final class Projection {
         double halfH = this.halfH;
 
         if (globe) {
-            double xf = DpOffset.getX_D9Ej5fM(screenLocation) - halfW;
+            double xf = MapMathKt.dpOffsetX(screenLocation) - halfW;
             // Screen y grows downward; the globe math uses y upward, hence halfH minus y.
-            double yf = halfH - DpOffset.getY_D9Ej5fM(screenLocation);
+            double yf = halfH - MapMathKt.dpOffsetY(screenLocation);
             double latitude = center.latitude;
             double zoom = this.zoom;
-            double radius = SchemaInfoUtilKt.globeRadius(zoom, latitude);
+            double radius = MapMathKt.globeRadius(zoom, latitude);
             double dist = Math.sqrt(yf * yf + xf * xf);
             // Points outside the globe disk snap to its rim.
             Pair clamped;
@@ -64,13 +62,13 @@ public final class Projection {
             } else {
                 clamped = new Pair(xf, yf);
             }
-            double sx = ((Number) clamped.first).doubleValue();
-            double sy = ((Number) clamped.second).doubleValue();
+            double sx = ((Number) clamped.getFirst()).doubleValue();
+            double sy = ((Number) clamped.getSecond()).doubleValue();
             double depthSq = radius * radius - sx * sx - sy * sy;
             // Rounding can make depthSq slightly negative at the rim; it is floored at 0 so sqrt
             // never returns NaN.
             double sz = Math.sqrt(!(depthSq < 0.0) ? depthSq : 0.0);
-            double unitRadius = SchemaInfoUtilKt.globeRadius(zoom, center.latitude);
+            double unitRadius = MapMathKt.globeRadius(zoom, center.latitude);
             double lon0 = center.longitude;
             double lat0Deg = center.latitude;
             double y = sy / unitRadius;
@@ -80,27 +78,27 @@ public final class Projection {
             double cosLat0 = Math.cos(lat0);
             // asin input is clamped to [-1, 1] to absorb rounding error.
             double lat = Math.asin(RangesKt.coerceIn(sinLat0 * z + cosLat0 * y, -1.0, 1.0)) * 180.0 / 3.141592653589793;
-            double lon = SchemaInfoUtilKt.wrapLongitude(Math.atan2(sx / unitRadius,
+            double lon = MapMathKt.wrapLongitude(Math.atan2(sx / unitRadius,
                     cosLat0 * z + -sinLat0 * y) * 180.0 / 3.141592653589793 + lon0);
             double clampedLat = RangesKt.coerceIn(lat, -90.0, 90.0);
             // GeoPoint takes longitude first.
             return new GeoPoint(lon, clampedLat);
         }
-        WorldPx centerPx = KClasses.project(center.longitude, center.latitude, this.zoom);
+        WorldPx centerPx = MapMathKt.project(center.longitude, center.latitude, this.zoom);
         double cy = centerPx.y;
         double pitchDeg = this.pitchDeg;
         double px;
         double py;
         if (pitchDeg == 0.0) {
-            px = DpOffset.getX_D9Ej5fM(screenLocation) - halfW;
-            py = DpOffset.getY_D9Ej5fM(screenLocation) - halfH;
+            px = MapMathKt.dpOffsetX(screenLocation) - halfW;
+            py = MapMathKt.dpOffsetY(screenLocation) - halfH;
         } else {
             // Undo the perspective tilt.
             double p = Math.toRadians(pitchDeg);
             double sp = Math.sin(p);
             double cp = Math.cos(p);
-            double nx = (DpOffset.getX_D9Ej5fM(screenLocation) - halfW) / halfW;
-            double v = (DpOffset.getY_D9Ej5fM(screenLocation) - halfH) / halfH;
+            double nx = (MapMathKt.dpOffsetX(screenLocation) - halfW) / halfW;
+            double v = (MapMathKt.dpOffsetY(screenLocation) - halfH) / halfH;
             // Solves v = fy·cos·py / (d − sin·py) for py, inverting the forward projection below.
             double denom = v * sp + fy * cp;
             // At or above the horizon denom is zero or negative; flooring it at 1e-6 yields a very
@@ -115,13 +113,13 @@ public final class Projection {
         double cx = centerPx.x;
         double zoom = this.zoom;
         if (bearingDeg == 0.0) {
-            return KClasses.unproject(cx + px, cy + py, zoom);
+            return MapMathKt.unproject(cx + px, cy + py, zoom);
         }
         double bearing = Math.toRadians(bearingDeg);
         double cos = Math.cos(bearing);
         double sin = Math.sin(bearing);
         // Inverse of the bearing rotation in screenLocationFromPosition_gVRvYmI.
-        return KClasses.unproject(cos * px + cx - sin * py, cos * py + (sin * px + cy), zoom);
+        return MapMathKt.unproject(cos * px + cx - sin * py, cos * py + (sin * px + cy), zoom);
     }
 
     public final long screenLocationFromPosition_gVRvYmI(GeoPoint point) {
@@ -146,7 +144,7 @@ public final class Projection {
             double x = Math.sin(dLon) * cosLat;
             double y = cosLat0 * sinLat - Math.cos(dLon) * (sinLat0 * cosLat);
             double z = Math.cos(dLon) * (cosLat0 * cosLat) + sinLat0 * sinLat;
-            double radius = SchemaInfoUtilKt.globeRadius(zoom, center.latitude);
+            double radius = MapMathKt.globeRadius(zoom, center.latitude);
             double screenX = x * radius;
             double screenY = y * radius;
             // Far side of the globe is hidden.
@@ -157,8 +155,8 @@ public final class Projection {
             xBits = Float.floatToRawIntBits((float) (halfW + screenX) + 0.0F);
             yBits = Float.floatToRawIntBits((float) (halfH - screenY) + 0.0F);
         } else {
-            WorldPx centerPx = KClasses.project(center.longitude, center.latitude, zoom);
-            WorldPx pointPx = KClasses.project(point.longitude, point.latitude, zoom);
+            WorldPx centerPx = MapMathKt.project(center.longitude, center.latitude, zoom);
+            WorldPx pointPx = MapMathKt.project(point.longitude, point.latitude, zoom);
             double dx = pointPx.x - centerPx.x;
             double dy = pointPx.y - centerPx.y;
             double bearingDeg = this.bearingDeg;

@@ -11,28 +11,28 @@ import androidx.compose.runtime.setValue
  * [Choreographer]: [invalidate] asks for the next display refresh, and
  * [requestFrameDelayed] posts a single delayed frame.
  */
-class SurfaceMapRenderer(context: Context, private val density: Float, private val onFrame: () -> Unit) {
+class SurfaceMapRenderer(context: Context, internal val density: Float, private val onFrame: (MapDisplayState) -> Unit) {
 
     /**
      * Zero means no native map is attached; methods that reach MapNative return early on zero.
      */
-    private var handle = 0L
+    internal var handle = 0L
 
     /** The active tile source. */
     var tileSource: TileSource = TileSource.Server
 
     /** Where the tile cache lives -- resolved on first use. */
-    private val cacheDir by lazy { appContext.cacheDir }
+    internal val cacheDir by lazy { appContext.cacheDir }
     /**
      * Declared after cacheDir, which works because the lazy block first reads it only after
      * construction.
      */
-    private val appContext = context.applicationContext
+    internal val appContext = context.applicationContext
 
-    private var widthPx = 0
-    private var heightPx = 0
+    internal var widthPx = 0
+    internal var heightPx = 0
 
-    private var started = false
+    internal var started = false
 
     var composeCamera: CameraState? = null
     var dark = false
@@ -41,7 +41,7 @@ class SurfaceMapRenderer(context: Context, private val density: Float, private v
     var trafficSpeeds: Pair<*, *>? = null
 
     /** The render life cycle. Starts as `Initialising` and returns to it on detach. */
-    private var renderState by mutableStateOf<MapRenderState>(MapRenderState.Initialising)
+    internal var renderState by mutableStateOf<MapRenderState>(MapRenderState.Initialising)
 
     /** Which overlays draw. */
     var layers: LayerOptions = LayerOptions()
@@ -56,7 +56,7 @@ class SurfaceMapRenderer(context: Context, private val density: Float, private v
     var vehicles: List<MovingVehicle> = emptyList()
 
     /** Whether the region mask has been resolved. */
-    private var regionResolved = true
+    internal var regionResolved = true
 
     val camera = CameraPosition()
 
@@ -73,7 +73,7 @@ class SurfaceMapRenderer(context: Context, private val density: Float, private v
         // being dropped.
         posted = false
         postedDelayed = false
-        onFrame()
+        onFrame(MapDisplayState(composeCamera?.position ?: camera))
         // Re-arms itself, so frames run on every display refresh until the surface is detached or
         // started is false.
         if (started && handle != 0L) requestFrame()
@@ -100,8 +100,8 @@ class SurfaceMapRenderer(context: Context, private val density: Float, private v
             ids[i] = marker.id
             // Longitude then latitude: marker i fills coords[2i] and coords[2i+1], so three
             // markers give six floats.
-            coords[2 * i] = marker.position.lon.toFloat()
-            coords[2 * i + 1] = marker.position.lat.toFloat()
+            coords[2 * i] = marker.position.longitude.toFloat()
+            coords[2 * i + 1] = marker.position.latitude.toFloat()
             colors[i] = marker.color
             labels[i] = marker.label
         }
@@ -131,13 +131,19 @@ class SurfaceMapRenderer(context: Context, private val density: Float, private v
         val headings = IntArray(current.size)
         for ((i, vehicle) in current.withIndex()) {
             ids[i] = vehicle.id
-            coords[2 * i] = vehicle.position.lon.toFloat()
-            coords[2 * i + 1] = vehicle.position.lat.toFloat()
+            coords[2 * i] = vehicle.position.longitude.toFloat()
+            coords[2 * i + 1] = vehicle.position.latitude.toFloat()
             colors[i] = vehicle.color
             headings[i] = vehicle.heading
         }
         MapNative.setVehicles(handle, ids, coords, colors, headings)
     }
+
+    // The route, rail-line and traffic layers: the native map has no calls for their data, and this
+    // app hands it none, so a fresh or reset layer stays empty.
+    fun applyRoute() {}
+    fun applyRailLines() {}
+    fun applyTraffic() {}
 
     /** Frees the native map, resets the render state and stops the frame loop. */
     fun detachSurface() {

@@ -29,10 +29,10 @@ fun VectorMap(
     body: MapBody = MapBody.Earth,
 
     options: MapOptions,
-    markers: List<Marker<Unit>> = emptyList(),
-    annotations: List<Annotation<Unit>> = emptyList(),
+    markers: List<RenderedMarker> = emptyList(),
+    annotations: List<MapRoute> = emptyList(),
 
-    onMapClick: (Location) -> Unit,
+    onMapClick: (MapClick) -> Unit,
     onLoad: () -> Unit = {},
     surfaceContent: @Composable () -> Unit = {},
 
@@ -54,12 +54,12 @@ fun VectorMap(
         state.body = body
     }
 
-    val currentOnPoiClick = rememberUpdatedState<((Location) -> Unit)?>(null)
+    val currentOnPoiClick = rememberUpdatedState<((MapClick) -> Unit)?>(null)
     val currentPoiOptions = rememberUpdatedState(layerOptions.poi)
     // Remembered per state only; the lambda reads the latest POI options through the updated-state
     // holders instead of being recreated on each recomposition.
     val onPoiTap = remember(state) {
-        { location: Location -> state.handlePoiTap(location, currentPoiOptions.value, currentOnPoiClick.value) }
+        { location: MapClick -> state.handlePoiTap(location, currentPoiOptions.value, currentOnPoiClick.value) }
     }
     val scope = remember(state) { MapScope(state) }
 

@@ -2,23 +2,18 @@ package com.calrivik.library.map;
 
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxScopeInstance;
-import androidx.compose.foundation.layout.OffsetKt;
+import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.material3.TextKt;
+import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Stack;
-import androidx.compose.runtime.internal.PersistentCompositionLocalHashMap;
-import androidx.compose.ui.AbsoluteAlignment;
-import androidx.compose.ui.Alignment$Companion;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
-import androidx.compose.ui.node.ComposeUiNode$Companion;
-import androidx.compose.ui.node.LayoutNode;
-import androidx.graphics.shapes.FloatMappingKt;
-import androidx.work.Operation$State;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import com.calrivik.findfamily.R;
 
@@ -41,7 +36,7 @@ public final class VectorMapLambda implements Function3 {
         // Any classId outside 0 to 8 falls to the default branch, which shows the cancel label.
         switch (this.classId) {
             case 0: {
-                MapRenderState$Unavailable unavailable = (MapRenderState$Unavailable) receiver;
+                MapRenderState.Unavailable unavailable = (MapRenderState.Unavailable) receiver;
                 GapComposer composer = (GapComposer) composerArg;
                 int intValue = ((Number) changedArg).intValue();
                 // getClass() throws NullPointerException on a null receiver before anything is
@@ -49,7 +44,7 @@ public final class VectorMapLambda implements Function3 {
                 unavailable.getClass();
                 // The body runs unless the flags equal 16 under mask 17 (bit 0 clear, bit 4 set);
                 // otherwise the group is skipped. This body emits nothing either way.
-                if (!composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (!composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
@@ -59,10 +54,10 @@ public final class VectorMapLambda implements Function3 {
                 GapComposer composer = (GapComposer) composerArg;
                 int intValue = ((Number) changedArg).intValue();
                 buttonScope.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     // Same flag test as the other cases; when it passes, only a text with the done
                     // label is emitted.
-                    FloatMappingKt.Text__4IGK_g(Operation$State.stringResource(R.string.done, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+                    MapComposeBridgeKt.SlotText(StringResources_androidKt.stringResource(R.string.done, composer, 0), composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -73,8 +68,8 @@ public final class VectorMapLambda implements Function3 {
                 GapComposer composer = (GapComposer) composerArg;
                 int intValue = ((Number) changedArg).intValue();
                 buttonScope.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    FloatMappingKt.Text__4IGK_g(Operation$State.stringResource(R.string.permission_grant, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
+                    MapComposeBridgeKt.SlotText(StringResources_androidKt.stringResource(R.string.permission_grant, composer, 0), composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -92,31 +87,31 @@ public final class VectorMapLambda implements Function3 {
                 }
                 // Mask 19 adds the padding bits, so skipping needs bit 4 set, the padding reported
                 // unchanged (2) and bit 0 clear.
-                if (composer.shouldExecute(intValue & 1, (intValue & 19) != 18)) {
+                if (composer.shouldExecute((intValue & 19) != 18, intValue & 1)) {
                     // A full-size box, inset by the padding, holding a centred loading indicator.
-                    Modifier paddedModifier = OffsetKt.padding(SizeKt.FillWholeMaxSize, it);
-                    MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment$Companion.Center, false);
-                    int keyHash = Long.hashCode(composer.compositeKeyHashCode);
-                    PersistentCompositionLocalHashMap localScope = composer.currentCompositionLocalScope();
-                    Modifier materializedModifier = AbsoluteAlignment.materializeModifier(composer, paddedModifier);
-                    ComposeUiNode.Companion_2.getClass();
-                    // startReusableNode must be paired with the composer.end(true) below; it
+                    Modifier paddedModifier = PaddingKt.padding(SizeKt.fillMaxSize(Modifier.Companion, 1f), it);
+                    MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+                    int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap localScope = composer.getCurrentCompositionLocalMap();
+                    Modifier materializedModifier = ComposedModifierKt.materializeModifier(composer, paddedModifier);
+                    ComposeUiNode.Companion.getClass();
+                    // startReusableNode must be paired with the composer.endNode() below; it
                     // creates the node on first insertion and reuses it afterwards.
                     composer.startReusableNode();
-                    if (composer.inserting) {
-                        composer.createNode(LayoutNode.Constructor);
+                    if (composer.getInserting()) {
+                        composer.createNode(ComposeUiNode.Companion.getConstructor());
                     } else {
                         composer.useNode();
                     }
-                    Stack.set_impl(composer, measurePolicy, ComposeUiNode$Companion.SetMeasurePolicy);
-                    Stack.set_impl(composer, localScope, ComposeUiNode$Companion.SetResolvedCompositionLocals);
-                    Stack.set_impl(composer, keyHash, ComposeUiNode$Companion.SetCompositeKeyHash);
-                    Stack.reconcile_impl(composer);
-                    Stack.set_impl(composer, materializedModifier, ComposeUiNode$Companion.SetModifier);
+                    MapComposeBridgeKt.updaterSet(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    MapComposeBridgeKt.updaterSet(composer, localScope, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    MapComposeBridgeKt.updaterSet(composer, keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+                    MapComposeBridgeKt.updaterReconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                    MapComposeBridgeKt.updaterSet(composer, materializedModifier, ComposeUiNode.Companion.getSetModifier());
                     // The indicator is composed after the node's measure policy, locals, key hash
                     // and modifier are set.
-                    FloatMappingKt.LoadingIndicator_iJQMabo(null, 0L, composer, 0);
-                    composer.end(true);
+                    MapComposeBridgeKt.SlotLoadingIndicator(composer, 0);
+                    composer.endNode();
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -128,7 +123,7 @@ public final class VectorMapLambda implements Function3 {
                 GapComposer composer = (GapComposer) composerArg;
                 int intValue = ((Number) changedArg).intValue();
                 textButtonScope.getClass();
-                if (!composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (!composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
@@ -138,8 +133,8 @@ public final class VectorMapLambda implements Function3 {
                 GapComposer composer = (GapComposer) composerArg;
                 int intValue = ((Number) changedArg).intValue();
                 outlinedButtonScope.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    FloatMappingKt.Text__4IGK_g(Operation$State.stringResource(R.string.label_now, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
+                    MapComposeBridgeKt.SlotText(StringResources_androidKt.stringResource(R.string.label_now, composer, 0), composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -152,7 +147,7 @@ public final class VectorMapLambda implements Function3 {
                 GapComposer composer = (GapComposer) composerArg;
                 int intValue = ((Number) changedArg).intValue();
                 box.getClass();
-                if (!composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (!composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
@@ -162,7 +157,7 @@ public final class VectorMapLambda implements Function3 {
                 GapComposer composer = (GapComposer) composerArg;
                 int intValue = ((Number) changedArg).intValue();
                 textButtonScope.getClass();
-                if (!composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (!composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
@@ -172,8 +167,8 @@ public final class VectorMapLambda implements Function3 {
                 GapComposer composer = (GapComposer) composerArg;
                 int intValue = ((Number) changedArg).intValue();
                 buttonScope.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(Operation$State.stringResource(R.string.ok, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
+                    MapComposeBridgeKt.SlotText(StringResources_androidKt.stringResource(R.string.ok, composer, 0), composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -184,8 +179,8 @@ public final class VectorMapLambda implements Function3 {
                 GapComposer composer = (GapComposer) composerArg;
                 int intValue = ((Number) changedArg).intValue();
                 textButtonScope.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(Operation$State.stringResource(R.string.cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
+                    MapComposeBridgeKt.SlotText(StringResources_androidKt.stringResource(R.string.cancel, composer, 0), composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }

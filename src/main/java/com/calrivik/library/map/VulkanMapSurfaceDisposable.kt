@@ -1,20 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.calrivik.library.map
 
-import androidx.activity.compose.`BackHandlerKt$BackHandler$lambda$3$0$$inlined$onStopOrDispose$1`
 import androidx.compose.animation.AnimatedContentTransitionScopeImpl
 import androidx.compose.runtime.DisposableEffectResult
-import androidx.compose.runtime.saveable.SaveableStateHolderImpl
-import androidx.compose.runtime.saveable.SaveableStateRegistryWrapper
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.compose.ComposeLifecycleOwner
+import androidx.lifecycle.compose.LifecycleStopOrDisposeEffectResult
 import kotlin.jvm.internal.Ref
 
 /**
  * Kind decides how lifecycleOwner, observer and renderer are read. The field names only match kind
- * 0.
+ * 0. (Kinds 3 and else, library code, are kept out in VulkanMapSurfaceLibraryKinds.kt.)
  */
 class VulkanMapSurfaceDisposable(
     private val kind: Byte,
@@ -44,26 +42,12 @@ class VulkanMapSurfaceDisposable(
             // The callback runs before the observer is removed.
             2  -> { @Suppress("UNCHECKED_CAST") val f = observer as () -> Unit; f.invoke();
                     (lifecycleOwner as LifecycleOwner).lifecycle.removeObserver(renderer as VulkanMapSurfaceLifecycleObserver) }
-            3  -> { val h = lifecycleOwner as SaveableStateHolderImpl; val w = renderer as SaveableStateRegistryWrapper;
-                    // The state is saved only if the removed registry is this same wrapper. An
-                    // entry that was replaced by another wrapper is left alone.
-                    if (h.registries.remove(observer) === w) {
-                        h.savedStates[observer] = w.performSave()
-                    } }
             4  -> { val owner = lifecycleOwner as LifecycleOwner;
                     val l = observer as LifecycleEventObserver;
-                    @Suppress("UNCHECKED_CAST") val c = renderer as Ref.ObjectRef<`BackHandlerKt$BackHandler$lambda$3$0$$inlined$onStopOrDispose$1`?>;
+                    @Suppress("UNCHECKED_CAST") val c = renderer as Ref.ObjectRef<LifecycleStopOrDisposeEffectResult?>;
                     owner.lifecycle.removeObserver(l)
                     // A null element means only the observer is removed.
                     c.element?.runStopOrDisposeEffect() }
-            else -> {
-                    (lifecycleOwner as LifecycleOwner?)?.lifecycle?.removeObserver(observer as VulkanMapSurfaceLifecycleObserver)
-                    val owner = renderer as ComposeLifecycleOwner
-                    // ON_DESTROY's target state is DESTROYED, so the child owner ends up destroyed
-                    // even when lifecycleOwner is null.
-                    owner.parentLifecycleState = Lifecycle.Event.ON_DESTROY.targetState
-                    owner.updateLifecycleState()
-                }
         }
     }
 }

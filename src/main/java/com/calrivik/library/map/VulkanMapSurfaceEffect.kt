@@ -2,9 +2,8 @@ package com.calrivik.library.map
 
 import android.content.Context
 import android.view.TextureView
-import androidx.activity.compose.`BackHandlerKt$BackHandler$lambda$4$0$$inlined$onDispose$1`
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import androidx.compose.ui.window.`AndroidPopup_androidKt$Popup$lambda$3$0$$inlined$onDispose$1`
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.unit.DpRect
 import androidx.lifecycle.LifecycleOwner
 
 /**
@@ -23,29 +22,29 @@ class VulkanMapSurfaceEffect(
             9 -> {
                 val state = firstCapture as CameraState
                 val renderer = secondCapture as SurfaceMapRenderer
-                state.labelQueryProvider = `VulkanMapSurfaceKt$$ExternalSyntheticLambda7`(renderer, 0.toByte())
-                state.markerPickProvider = `VulkanMapSurfaceKt$$ExternalSyntheticLambda7`(renderer, 1.toByte())
+                state.labelQueryProvider = VulkanMapSurfacePicker(renderer, 0.toByte()) as (DpRect, Set<Long>) -> List<Long>
+                state.markerPickProvider = VulkanMapSurfacePicker(renderer, 1.toByte()) as (Float, Float) -> Long
                 // Both providers are set before the handle is returned, so they are in place for
                 // as long as that handle is held.
-                return `AndroidPopup_androidKt$Popup$lambda$3$0$$inlined$onDispose$1`(state, 14.toByte())
+                return VulkanMapSurfaceEffectDisposal(state, null, 14.toByte())
             }
             10 -> {
                 val owner = firstCapture as LifecycleOwner
                 val renderer = secondCapture as SurfaceMapRenderer
-                val observer = `VulkanMapSurfaceKt$$ExternalSyntheticLambda9`(renderer, 0.toByte())
+                val observer = VulkanMapSurfaceLifecycleObserver(renderer, 0.toByte())
                 // The same observer is given to the returned handle, so it is the exact instance
                 // that was registered.
                 owner.lifecycle.addObserver(observer)
-                return `VulkanMapSurfaceKt$VulkanMapSurface$lambda$6$0$$inlined$onDispose$1`(owner, observer, renderer, 0.toByte())
+                return VulkanMapSurfaceDisposable(0.toByte(), owner, observer, renderer)
             }
             11 -> {
                 val context = firstCapture as Context
                 val renderer = secondCapture as SurfaceMapRenderer
-                val callbacks = `VulkanMapSurfaceKt$VulkanMapSurface$6$1$callbacks$1`(renderer)
+                val callbacks = VulkanMapSurfaceCallbacks(renderer)
                 // The returned handle holds this context and these callbacks, matching the
                 // registration made here.
                 context.registerComponentCallbacks(callbacks)
-                return `BackHandlerKt$BackHandler$lambda$4$0$$inlined$onDispose$1`(context, callbacks, 9.toByte())
+                return VulkanMapSurfaceEffectDisposal(context, callbacks, 9.toByte())
             }
             12 -> {
                 val context = firstCapture as Context
@@ -61,12 +60,12 @@ class VulkanMapSurfaceEffect(
             }
             else -> {
                 val owner = firstCapture as LifecycleOwner
-                val state = secondCapture as ParcelableSnapshotMutableIntState
-                val observer = `VulkanMapSurfaceKt$$ExternalSyntheticLambda9`(state, 4.toByte())
+                val state = secondCapture as MutableIntState
+                val observer = VulkanMapSurfaceLifecycleObserver(state, 4.toByte())
                 // The returned handle receives the same owner and observer that were registered
                 // here.
                 owner.lifecycle.addObserver(observer)
-                return `BackHandlerKt$BackHandler$lambda$4$0$$inlined$onDispose$1`(owner, observer, 10.toByte())
+                return VulkanMapSurfaceEffectDisposal(owner, observer, 10.toByte())
             }
         }
     }

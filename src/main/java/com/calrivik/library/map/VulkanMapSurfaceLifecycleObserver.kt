@@ -1,10 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.calrivik.library.map
 
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.compose.ComposeLifecycleOwner
 import androidx.savedstate.internal.SavedStateRegistryImpl
 
 class VulkanMapSurfaceLifecycleObserver(
@@ -13,7 +14,7 @@ class VulkanMapSurfaceLifecycleObserver(
 ) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         // Kind decides what target is: a renderer, a callback, a child lifecycle owner, a
-        // saved-state registry or a counter.
+        // saved-state registry or a counter. (Kind 2 is kept out in VulkanMapSurfaceLibraryKinds.kt.)
         when (kind.toInt()) {
             0  -> { val r = target as SurfaceMapRenderer;
                     when (event) {
@@ -23,11 +24,6 @@ class VulkanMapSurfaceLifecycleObserver(
                     else -> {}
                 } }
             1  -> { @Suppress("UNCHECKED_CAST") val f = target as (Lifecycle.Event) -> Unit; f.invoke(event) }
-            2  -> { val owner = target as ComposeLifecycleOwner;
-                    // The child owner takes on the state the parent's event leads to, for example
-                    // ON_STOP gives CREATED.
-                    owner.parentLifecycleState = event.targetState
-                    owner.updateLifecycleState() }
             3  -> { val registry = target as SavedStateRegistryImpl;
                     if (event == Lifecycle.Event.ON_START) {
                         // Saving is allowed only between ON_START and ON_STOP. Every other event
@@ -36,7 +32,7 @@ class VulkanMapSurfaceLifecycleObserver(
                     } else if (event == Lifecycle.Event.ON_STOP) {
                         registry.isAllowingSavingState = false
                     } }
-            else -> { val counter = target as ParcelableSnapshotMutableIntState;
+            else -> { val counter = target as MutableIntState;
                     // The counter goes up by one for each ON_RESUME and never goes down.
                     if (event == Lifecycle.Event.ON_RESUME) counter.intValue++ }
         }

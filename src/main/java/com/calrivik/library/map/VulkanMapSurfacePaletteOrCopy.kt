@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.calrivik.library.map
 
 import androidx.compose.foundation.internal.toClipEntry
 import androidx.compose.foundation.text.HandleState
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.getSelectedText
 
 /**
@@ -38,13 +41,13 @@ class VulkanMapSurfacePaletteOrCopy(
                             // selection.max is the later edge, so a backwards selection from 9 to
                             // 4 still collapses at 9.
                             val end = manager.value.selection.max
-                            manager.onValueChange(
-                                manager.createTextFieldValue(
+                            manager.onValueChange.invoke(
+                                TextFieldValue(
                                     annotatedString = manager.value.annotatedString,
                                     selection = TextRange(end),
                                 )
                             );
-                            manager.setHandleState(HandleState.None)
+                            manager.state?.handleState = HandleState.None
                         };
                         // The clipboard is written after the cut has collapsed the selection. A
                         // null clipboard means nothing is copied.
