@@ -1,8 +1,10 @@
 package com.calrivik.findfamily.intents
 
-import androidx.room3.util.encodeBase26
+import android.content.Context
+import com.calrivik.library.util.encodeBase26
 import com.calrivik.findfamily.data.FindFamilyRepository
 import com.calrivik.findfamily.data.TemporaryLink
+import com.calrivik.findfamily.data.upsert
 import com.calrivik.findfamily.util.Networking
 import com.calrivik.library.util.AssistantIntent
 import kotlinx.serialization.builtins.serializer
@@ -11,17 +13,23 @@ import kotlin.time.toDuration
 
 class CreateLinkIntent : AssistantIntent<CreateLinkData, String>(CreateLinkData.serializer(), String.serializer()) {
 
-    override suspend fun performCalculation(data: CreateLinkData): String {
-        val key = Networking.generatePqcLinkKey()
-        val link = TemporaryLink(
-            name = data.name,
-            expires = kotlin.time.Clock.System.now().plus(data.expiryMillis.toDuration(DurationUnit.MILLISECONDS)),
-            serverPublicKey = key.publicBundleB64,
-            serverSecret = key.seedB64Url
-        )
-        FindFamilyRepository.get(this).temporaryLinkStore.upsert(link)
-        // The seed travels in the URL fragment, which browsers do not send in requests. The link
-        // id is base-26 encoded in the path.
-        return "https://links.example/view/${encodeBase26(link.id)}#s=${key.seedB64Url}"
+    override suspend fun performCalculation(data: CreateLinkData): String = createLink(this, data)
+
+    companion object {
+        /** Stores a new temporary link and returns its URL; the link dialog creates its links here too. */
+        suspend fun createLink(context: Context, data: CreateLinkData): String {
+            val key = Networking.generatePqcLinkKey()
+            val link = TemporaryLink(
+                name = data.name,
+                deleteAt = kotlin.time.Clock.System.now().plus(data.expiryMillis.toDuration(DurationUnit.MILLISECONDS)),
+                pqcPublicKey = key.publicBundleB64,
+                pqcKey = null,
+                pqcSeed = key.seedB64Url
+            )
+            val id = FindFamilyRepository.get(context).temporaryLinkStore.upsert(link)
+            // The seed travels in the URL fragment, which browsers do not send in requests. The link
+            // id the database assigned is base-26 encoded in the path.
+            return "https://links.example/view/${encodeBase26(id)}#s=${key.seedB64Url}"
+        }
     }
 }

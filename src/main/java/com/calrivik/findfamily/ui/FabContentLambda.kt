@@ -2,7 +2,7 @@ package com.calrivik.findfamily.ui
 
 import androidx.compose.runtime.GapComposer
 import androidx.graphics.shapes.Text__4IGK_g
-import androidx.room3.util.encodeBase26
+import com.calrivik.library.util.encodeBase26
 import androidx.work.Operation
 import com.calrivik.findfamily.R
 import com.calrivik.library.ui.IconAdd_iJQMabo

@@ -144,7 +144,7 @@ class FFDatabaseTest {
         val latest = fix(1, 3_000).let { it.copy(id = db.locationValueDao().upsert(it)) }
         db.locationValueDao().upsert(fix(1, 1_000))
         val other = fix(2, 2_000).let { it.copy(id = db.locationValueDao().upsert(it)) }
-        val repository = FindFamilyRepository.get(context)
+        val repository = com.calrivik.findfamily.freshRepository(context)
         assertEquals(listOf(latest, other), repository.latestLocationsOnce())
         assertEquals(3, repository.getAllUsers().size)
     }

@@ -24,9 +24,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.WeakReference
-import androidx.room3.util.decodeBase26
-import androidx.room3.util.encodeBase26
-import androidx.room3.util.interactionSourceClickable
+import com.calrivik.library.util.decodeBase26
+import com.calrivik.library.util.encodeBase26
+import com.calrivik.library.ui.interactionSourceClickable
 
 import com.calrivik.findfamily.R
 import com.calrivik.findfamily.data.RequestStatus

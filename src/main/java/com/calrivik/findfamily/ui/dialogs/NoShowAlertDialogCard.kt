@@ -13,7 +13,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.room3.util.interactionSourceClickable
+import com.calrivik.library.ui.interactionSourceClickable
 
 import com.calrivik.findfamily.R
 import com.calrivik.findfamily.data.Place
