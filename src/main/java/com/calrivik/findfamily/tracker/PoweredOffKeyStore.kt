@@ -28,10 +28,10 @@ class PoweredOffKeyStore(val ds: DataStoreUtils) {
      * All three keys share the subjectId suffix, so each subject's entries stay separate.
      */
     suspend fun save(subjectId: Long, secret: ByteArray, kemPrivateKey: ByteArray, epoch: Long) {
-        ds.setByteArray("ff_pof_secret_$subjectId", secret, false)
-        ds.setByteArray("ff_pof_priv_$subjectId", kemPrivateKey, false)
+        ds.setByteArray("ff_pof_secret_$subjectId", secret, true)
+        ds.setByteArray("ff_pof_priv_$subjectId", kemPrivateKey, true)
         // Stored as decimal text: epoch 42 becomes the bytes of "42", which epoch() parses back.
-        ds.setByteArray("ff_pof_epoch_$subjectId", epoch.toString().encodeToByteArray(), false)
+        ds.setByteArray("ff_pof_epoch_$subjectId", epoch.toString().encodeToByteArray(), true)
     }
 
     /** The stored epoch, or 0 when missing or not a number. */
