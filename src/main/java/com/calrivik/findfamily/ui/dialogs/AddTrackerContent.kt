@@ -2,7 +2,6 @@ package com.calrivik.findfamily.ui.dialogs
 
 import android.bluetooth.BluetoothDevice
 import android.content.Context
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -10,9 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Button
-import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -25,7 +22,6 @@ import androidx.compose.ui.unit.dp
 import com.calrivik.findfamily.R
 import com.calrivik.library.util.NavBackStack
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /**
  * Dialog body for naming a tracker and picking one scanned device to bind it to. The name, binding
@@ -39,9 +35,9 @@ internal class AddTrackerContent(
     private val nameState: MutableState<String>,
     private val bindingState: MutableState<Boolean>,
     private val failedState: MutableState<Boolean>
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
 
                 Column(
                     modifier = Modifier.padding(16.dp),
@@ -76,57 +72,9 @@ internal class AddTrackerContent(
                                 .heightIn(max = 220.dp),
                             verticalArrangement = Arrangement.spacedBy(6.dp)
                         ) {
-                            items(list) { item ->
-                                // Falls back to the address when the name is
-                                // missing or cannot be read.
-                                val deviceLabel = try {
-                                    // On newer Android versions this getter can throw
-                                    // SecurityException when the Bluetooth connect permission is
-                                    // missing.
-                                    item.name
-                                } catch (e: Throwable) {
-                                    null
-                                } ?: item.address
-
-                                // Pairing needs a non-blank name and no bind already running, so a
-                                // second tap cannot start a parallel bind.
-                                val canPair = !bindingState.value && nameState.value.isNotBlank()
-
-                                Card(
-                                    modifier = Modifier.clickable(enabled = canPair) {
-                                        // Clears an earlier failure first so the error line
-                                        // disappears during the new attempt.
-                                        failedState.value = false
-                                        // Set before launching so the cards and Cancel are
-                                        // disabled on the next recomposition, before bind returns.
-                                        bindingState.value = true
-                                        scope.launch {
-                                            // Binds with the trimmed name; a name of only spaces
-                                            // never gets here because canPair refuses it.
-                                            val ok = TrackerManager.bind(
-                                                context, item, nameState.value.trim()
-                                            )
-                                            // Reset before popping or flagging failure so the
-                                            // cards and Cancel are enabled again if the dialog
-                                            // stays open.
-                                            bindingState.value = false
-                                            if (ok) {
-                                                // Success closes the dialog; failure keeps it open
-                                                // with the error text so another device can be
-                                                // tried.
-                                                stack.pop()
-                                            } else {
-                                                failedState.value = true
-                                            }
-                                        }
-                                    }
-                                ) {
-                                    Column(modifier = Modifier.padding(12.dp)) {
-                                        Text(deviceLabel, style = MaterialTheme.typography.bodyLarge)
-                                        Text(item.address, style = MaterialTheme.typography.bodySmall)
-                                    }
-                                }
-                            }
+                            // Each card and its click handler are DeviceItemContent and
+                            // StartBindingAction.
+                            items(list.size) { DeviceItemContent(list, scope, context, stack, bindingState, nameState, failedState)(this, it) }
                         }
                     }
 

@@ -17,8 +17,8 @@ import com.calrivik.library.util.NavBackStack
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Renders one scanned device by index in a lazy list, with the same label and pairing rules as the
- * inline cards in AddTrackerContent.
+ * Renders one scanned device by index in the lazy list of AddTrackerContent: its label and address,
+ * on a card that binds it when tapped.
  */
 internal class DeviceItemContent(
     private val items: List<BluetoothDevice>,
@@ -28,9 +28,9 @@ internal class DeviceItemContent(
     private val bindingDelegate: MutableState<Boolean>,
     private val nameDelegate: MutableState<String>,
     private val failedDelegate: MutableState<Boolean>
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         itemScope: LazyItemScope,
         index: Int
     ) {
@@ -39,14 +39,16 @@ internal class DeviceItemContent(
             // Falls back to the address when the name is
             // missing or cannot be read.
             val deviceLabel = try {
-                // This getter can throw SecurityException when the Bluetooth connect permission is
+                // On newer Android versions this getter can throw
+                // SecurityException when the Bluetooth connect permission is
                 // missing.
                 item.name
             } catch (e: Throwable) {
                 null
             } ?: item.address
 
-            // A bind already running or a blank name disables the card.
+            // Pairing needs a non-blank name and no bind already running, so a
+            // second tap cannot start a parallel bind.
             val canPair = !bindingDelegate.value && nameDelegate.value.isNotBlank()
 
             Card(

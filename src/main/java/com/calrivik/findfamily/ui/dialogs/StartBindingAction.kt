@@ -8,8 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Click handler for one device card, running the same bind steps as the inline handler in
- * AddTrackerContent.
+ * Click handler for one device card of DeviceItemContent: binds the device under the typed name.
  */
 internal class StartBindingAction(
     private val scope: CoroutineScope,
@@ -21,15 +20,25 @@ internal class StartBindingAction(
     private val nameDelegate: MutableState<String>
 ) : () -> Unit {
     override fun invoke() {
+        // Clears an earlier failure first so the error line
+        // disappears during the new attempt.
         failedDelegate.value = false
         // Set before launching so the card and Cancel are disabled at once, before bind finishes.
         bindingDelegate.value = true
         scope.launch {
+            // Binds with the trimmed name; a name of only spaces
+            // never gets here because canPair refuses it.
             val ok = TrackerManager.bind(
                 context, device, nameDelegate.value.trim()
             )
+            // Reset before popping or flagging failure so the
+            // cards and Cancel are enabled again if the dialog
+            // stays open.
             bindingDelegate.value = false
             if (ok) {
+                // Success closes the dialog; failure keeps it open
+                // with the error text so another device can be
+                // tried.
                 stack.pop()
             } else {
                 failedDelegate.value = true
