@@ -5,6 +5,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
 import com.calrivik.findfamily.MainActivity
 import com.calrivik.findfamily.data.Coord
 import com.calrivik.findfamily.data.FindFamilyRepository
@@ -19,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,7 +31,11 @@ class MainPageTest {
     private val compose = createAndroidComposeRule<MainActivity>()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(freshRepository()).around(compose)
+    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() {
+            freshRepository(ApplicationProvider.getApplicationContext())
+        }
+    }).around(compose)
 
     private val repository get() = FindFamilyRepository.get(compose.activity)
     private val model get() = ViewModelProvider(compose.activity)[FindFamilyViewModel::class.java]
