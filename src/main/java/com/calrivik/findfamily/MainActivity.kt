@@ -15,6 +15,7 @@ import com.calrivik.findfamily.data.FindFamilyRepository
 import com.calrivik.findfamily.util.FindFamilyViewModel
 import com.calrivik.findfamily.util.FindFamilyViewModelFactory
 import com.calrivik.library.ui.MaActivityContent
+import com.calrivik.library.util.decodeBase26
 import java.lang.ref.WeakReference
 
 class MainActivity : ComponentActivity() {
@@ -56,5 +57,9 @@ class MainActivity : ComponentActivity() {
     }
 
     /** The invite of a link `…#id=<id>&k=<fingerprint>`, or null for any other start. */
-    private fun inviteOf(intent: Intent?): AddInvite? = null
+    private fun inviteOf(intent: Intent?): AddInvite? {
+        val fragment = intent?.data?.fragment ?: return null
+        val params = fragment.split('&').map { it.split('=', limit = 2) }.filter { it.size == 2 }.associate { it[0] to it[1] }
+        return params["id"]?.let { AddInvite(it.decodeBase26(), params["k"]) }
+    }
 }

@@ -12,6 +12,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
 import com.calrivik.findfamily.R
 import com.calrivik.findfamily.Route
+import com.calrivik.findfamily.ui.dialogs.AddLinkDialog
+import com.calrivik.findfamily.ui.dialogs.AddTrackerDialog
 import com.calrivik.findfamily.ui.dialogs.MissingFeaturesDialog
 import com.calrivik.findfamily.util.FindFamilyViewModel
 import com.calrivik.findfamily.util.MainPageActions
@@ -40,6 +42,8 @@ fun MainPage(pendingLink: WeakReference<Any>, backStack: NavBackStack, viewModel
 internal fun RouteScreen(route: Route?, backStack: NavBackStack) {
     when (route) {
         is Route.AddOptions -> AddOptionsDialog(backStack)
+        Route.AddLinkDialog -> AddLinkDialog(backStack)
+        Route.AddTrackerDialog -> AddTrackerDialog(backStack)
         Route.MissingFeaturesDialog -> MissingFeaturesDialog(backStack)
         else -> {}
     }

@@ -1,6 +1,8 @@
 package com.calrivik.findfamily.util
 
 import android.app.Application
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Intent
 import android.provider.Settings
 import androidx.lifecycle.ViewModel
@@ -12,6 +14,7 @@ import com.calrivik.findfamily.data.TemporaryLink
 import com.calrivik.findfamily.data.User
 import com.calrivik.findfamily.data.Waypoint
 import com.calrivik.library.util.NavBackStack
+import com.calrivik.library.util.encodeBase26
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -149,6 +152,11 @@ class FindFamilyViewModel(
             val user = repository.userDao.getById(userHash) ?: return@launch
             repository.userDao.upsert(user.copy(requestStatus = RequestStatus.MUTUAL_CONNECTION))
         }
+    }
+
+    override fun copyLink(link: TemporaryLink) {
+        val url = "https://links.example/view/${encodeBase26(link.id)}#s=${link.pqcSeed}"
+        application.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText(link.name, url))
     }
 
     override fun deleteTemporaryLink(link: TemporaryLink) {
