@@ -3,6 +3,11 @@ package com.calrivik.findfamily
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.calrivik.findfamily.util.Networking
+import com.calrivik.library.util.DataStoreUtils
+import kotlinx.coroutines.runBlocking
+import live_relay.LiveRelay
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,12 +26,20 @@ internal fun startAndDrawMainActivity(): Pair<MainActivity, Bitmap> {
     return activity to bitmap
 }
 
-/** The README's start: MainActivity under Robolectric, its host here; writes a PNG of the first screen. */
+/**
+ * The README's start: the stand-in server on loopback, the app's server setting pointed at it, then
+ * MainActivity under Robolectric, its host here; writes a PNG of the first screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
     @Test
-    fun start() {
+    fun start() = LiveRelay().use { relay ->
+        runBlocking {
+            DataStoreUtils.getInstance(ApplicationProvider.getApplicationContext(), false)
+                .setString(Networking.SERVER_URL_KEY, relay.url)
+        }
+        println("Stand-in server: ${relay.url}")
         val (_, bitmap) = startAndDrawMainActivity()
         val file = File("target/screenshots/main.png").absoluteFile
         file.parentFile.mkdirs()

@@ -9,6 +9,10 @@ class FindFamilyRepository(private val database: FFDatabase) {
 
     val temporaryLinkStore: TemporaryLinkDao = database.temporaryLinkDao()
 
+    val locationValueDao: LocationValueDao = database.locationValueDao()
+
+    val waypointDao: WaypointDao = database.waypointDao()
+
     suspend fun getAllUsers(): List<User> = userDao.getAll()
 
     /** The newest stored fix of each user that has one, read once. */

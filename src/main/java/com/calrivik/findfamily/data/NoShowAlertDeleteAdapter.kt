@@ -18,8 +18,6 @@ import com.calrivik.findfamily.ui.SelectedWaypoint
 import com.calrivik.findfamily.util.FindFamilyViewModel
 import com.calrivik.library.map.CameraState
 import com.calrivik.library.map.GeoPoint
-import com.calrivik.library.network.WebSocketClient
-import com.calrivik.library.network.WsSession
 
 @Composable
 fun MainMapSlot(
@@ -206,25 +204,4 @@ internal fun Throwable.tryAttachComposeStackTrace(createComposeStacktrace: () ->
 
     // True means usable frames were found, even if wrapping them in an exception then failed.
     return madeNewException
-}
-
-suspend fun webSocket(
-    url: String,
-    headers: Map<String, String>,
-    protocols: List<String>,
-    body: suspend (WsSession) -> Unit,
-) {
-    // Connect runs outside the try, so a failed connect leaves nothing to close.
-    val client = WebSocketClient.connect(url, headers, protocols)
-    try {
-        val session = WsSession(client)
-        body(session)
-    } finally {
-        try {
-            // 1000 is the WebSocket normal-closure code. Close errors are swallowed so they never
-            // hide an exception thrown by body.
-            client.close(1000, "")
-        } catch (_: Exception) {
-        }
-    }
 }

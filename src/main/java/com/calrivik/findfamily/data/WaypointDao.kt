@@ -8,4 +8,5 @@ interface WaypointDao {
     suspend fun get(id: Long): Waypoint
     suspend fun upsert(waypoint: Waypoint): Long
     suspend fun delete(waypoint: Waypoint): Int
+    suspend fun getAll(): List<Waypoint>
 }

@@ -1,6 +1,7 @@
 package com.calrivik.findfamily.data
 
 import androidx.room3.EntityUpsertAdapter
+import androidx.room3.util.getColumnIndexOrThrow
 import androidx.room3.util.performSuspending
 
 @Suppress(names = ["CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST", "LocalVariableName"])
@@ -25,4 +26,19 @@ class WaypointDao_Impl(
   override suspend fun upsert(waypoint: Waypoint): Long = performSuspending(__db, false, true) { upsertWaypoint(it, waypoint) }
 
   override suspend fun delete(waypoint: Waypoint): Int = performSuspending(__db, false, true) { deleteWaypoint(it, waypoint) }
+
+  override suspend fun getAll(): List<Waypoint> = performSuspending(__db, true, false) { connection ->
+    connection.prepare("SELECT * FROM Waypoint").use { _stmt ->
+      val _result = mutableListOf<Waypoint>()
+      while (_stmt.step()) {
+        _result += Waypoint(
+          _stmt.getText(getColumnIndexOrThrow(_stmt, "name")),
+          _stmt.getDouble(getColumnIndexOrThrow(_stmt, "range")),
+          Coord(_stmt.getDouble(getColumnIndexOrThrow(_stmt, "lat")), _stmt.getDouble(getColumnIndexOrThrow(_stmt, "lon"))),
+          _stmt.getLong(getColumnIndexOrThrow(_stmt, "id")),
+        )
+      }
+      _result
+    }
+  }
 }

@@ -5,7 +5,7 @@ import com.calrivik.findfamily.data.LocationValue
 /**
  * A received location together with the id of the pairing it arrived on, if any.
  */
-internal data class InboundFix(
+data class InboundFix(
     val location: LocationValue,
     val pairId: String?,
 )

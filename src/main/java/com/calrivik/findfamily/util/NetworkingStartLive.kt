@@ -1,6 +1,7 @@
 package com.calrivik.findfamily.util
 
 import android.util.Log
+import com.calrivik.findfamily.uwb.UwbEnvelope
 import com.calrivik.library.network.webSocket
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -10,8 +11,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
 internal suspend fun CoroutineScope.startLiveLoop(
-    onLocations: (Map<String, Pair<Long, String>>, String) -> Unit,
-    onUwb: (List<FamilyNetwork.UwbSessionDoc>, String) -> Unit
+    onFixes: suspend (List<InboundFix>) -> Unit,
+    onUwb: suspend (List<UwbEnvelope>) -> Unit
 ) {
     var backoffMs = 1_000L
     while (isActive) {
@@ -19,11 +20,11 @@ internal suspend fun CoroutineScope.startLiveLoop(
         // rest.
         val liveScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
         try {
-            webSocket("wss://api.live-host.example/api/ws", emptyMap(), emptyList()) {
+            webSocket("${Networking.serverUrl}/api/ws", emptyMap(), emptyList()) {
                 Networking.wsSession = this
                 sendSubscribe()
                 backoffMs = 1_000L // healthy connection → reset backoff
-                superviseConnection(liveScope, this@startLiveLoop, onLocations, onUwb)
+                superviseConnection(liveScope, this@startLiveLoop, onFixes, onUwb)
             }
         } catch (e: Throwable) {
             Log.i("FF-Networking", "live WS loop error", e)

@@ -1,0 +1,115 @@
+package com.calrivik.findfamily.util
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.Deferred
+import live_relay.LiveRelay
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+import java.net.URLClassLoader
+
+/**
+ * Loads the app's classes anew, so each app instance in this JVM has its own Networking object,
+ * repository and settings store; the JNI class of the PQC library (loaded once per JVM) stays shared.
+ */
+private class InstanceLoader(parent: ClassLoader) :
+    URLClassLoader(arrayOf(File("target/classes").toURI().toURL(), File("target/test-classes").toURI().toURL()), parent) {
+    override fun loadClass(name: String, resolve: Boolean): Class<*> = synchronized(getClassLoadingLock(name)) {
+        if (!name.startsWith("com.calrivik.") || name == "com.calrivik.e2ee.PqcNative") super.loadClass(name, resolve)
+        else findLoadedClass(name) ?: findClass(name)
+    }
+}
+
+/** Two app instances (two ids, two identities, two databases) on one stand-in relay on loopback. */
+@RunWith(RobolectricTestRunner::class)
+class LiveNetworkingTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val relay = LiveRelay()
+    private val instances = mutableListOf<(String, Long) -> Any?>()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun instance(name: String): (String, Long) -> Any? {
+        val peer = InstanceLoader(javaClass.classLoader!!).loadClass("com.calrivik.findfamily.util.LivePeer")
+            .getConstructor(Context::class.java, File::class.java, String::class.java)
+            .newInstance(context, File(context.filesDir, name), relay.url) as (String, Long) -> Any?
+        instances += peer
+        peer("start", 0)
+        eventually("$name connects") { peer("session", 0) != null }
+        return peer
+    }
+
+    private fun eventually(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!check()) {
+            assertTrue(what, System.currentTimeMillis() < end)
+            Thread.sleep(50)
+        }
+    }
+
+    @After
+    fun stop() {
+        instances.forEach { it("stop", 0) }
+        relay.close()
+    }
+
+    /** A requests B and B accepts: both hold a mutual connection. */
+    private fun mutualPair(): Pair<(String, Long) -> Any?, (String, Long) -> Any?> {
+        val a = instance("a")
+        val b = instance("b")
+        val aId = a("id", 0) as Long
+        val bId = b("id", 0) as Long
+        eventually("A's request is sent") { a("request", bId) == true }
+        eventually("B sees A's request") { b("status", aId) == "AWAITING_REQUEST" }
+        assertEquals("AWAITING_RESPONSE", a("status", bId))
+        assertEquals(true, b("accept", aId))
+        eventually("A sees B's acceptance") { a("status", bId) == "MUTUAL_CONNECTION" }
+        assertEquals("MUTUAL_CONNECTION", b("status", aId))
+        return a to b
+    }
+
+    @Test
+    fun aFixReachesThePeerDecryptedAndTheRelaySeesOnlyCiphertext() {
+        val (a, b) = mutualPair()
+        val aId = a("id", 0) as Long
+        b("addPlace", 0)
+        a("send", 1_700_000_000)
+        eventually("B stores A's fix") { b("fixes", aId) == listOf(1_700_000_000L) }
+        assertEquals("Home", b("place", aId))
+        val plain = listOf("\"lat\"", "\"name\"", "\"pairId\"").map { it.encodeToByteArray() }
+        assertTrue(relay.forwarded.size >= 3)
+        assertTrue(relay.forwarded.none { frame -> plain.any { frame.indexOf(it) >= 0 } })
+    }
+
+    @Test
+    fun aForeignFrameIsDroppedAndADroppedSocketIsReopened() {
+        val (a, b) = mutualPair()
+        val aId = a("id", 0) as Long
+        val bId = b("id", 0) as Long
+        a("sendForeign", bId)
+        a("send", 5)
+        eventually("B goes on to store the next fix") { b("fixes", aId) == listOf(5L) }
+
+        val waiter = b("pendKey", 42) as Deferred<*>
+        val before = b("session", 0)
+        val dropped = System.currentTimeMillis()
+        relay.dropAll()
+        eventually("the key waiter is answered") { waiter.isCompleted }
+        assertNull(waiter.getCompleted())
+        eventually("B reconnects") { b("session", 0).let { it != null && it !== before } }
+        assertTrue("backoff", System.currentTimeMillis() - dropped >= 1_000)
+        eventually("B subscribed again: A's next fix reaches it") {
+            a("send", 6)
+            Thread.sleep(200)
+            b("fixes", aId) == listOf(5L, 6L)
+        }
+    }
+}
+
+private fun ByteArray.indexOf(part: ByteArray): Int =
+    (0..size - part.size).firstOrNull { i -> part.indices.all { this[i + it] == part[it] } } ?: -1
