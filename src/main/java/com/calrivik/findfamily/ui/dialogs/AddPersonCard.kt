@@ -146,8 +146,8 @@ fun AddPersonCard(
                             RequestStatus.AWAITING_RESPONSE
                         },
                         Clock.System.now(),
-                        personIdToAdd.decodeBase26(),
-                        null
+                        null,
+                        personIdToAdd.decodeBase26()
                     )
                     model.connectUser(
                         user,
