@@ -23,6 +23,7 @@ import com.calrivik.findfamily.data.LocationValue
 import com.calrivik.findfamily.data.Waypoint
 import com.calrivik.findfamily.util.LocationProviderStatus
 import com.calrivik.findfamily.util.Networking
+import com.calrivik.findfamily.util.sendLocation
 import com.calrivik.findfamily.util.personChannel
 import com.calrivik.library.util.DataStoreUtils
 import kotlinx.coroutines.CoroutineScope
