@@ -1,11 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package com.calrivik.findfamily.ui
 
 import androidx.compose.runtime.GapComposer
-import androidx.graphics.shapes.Text__4IGK_g
-import androidx.room3.util.encodeBase26
-import androidx.work.Operation
 import com.calrivik.findfamily.R
 import com.calrivik.library.ui.IconAdd_iJQMabo
+import com.calrivik.library.ui.Text__4IGK_g
+import com.calrivik.library.ui.stringResource
+import com.calrivik.library.util.encodeBase26
 import kotlin.Unit
 
 /**
@@ -17,16 +19,16 @@ class FabContentLambda(private val kind: Byte, private val value: Long) : Functi
         when (kind.toInt()) {
             0 -> {
                 // If shouldExecute refuses, skipToGroupEnd keeps what this group drew last time.
-                if (p1.shouldExecute(p2 and 1, p2 and 3 != 2)) {
+                if (p1.shouldExecute(p2 and 3 != 2, p2 and 1)) {
                     IconAdd_iJQMabo(0, 1, value, p1, null)
                 } else {
                     p1.skipToGroupEnd()
                 }
             }
             else -> {
-                if (p1.shouldExecute(p2 and 1, p2 and 3 != 2)) {
+                if (p1.shouldExecute(p2 and 3 != 2, p2 and 1)) {
                     Text__4IGK_g(
-                        Operation.State.stringResource(R.string.request_from, arrayOf<Any>(encodeBase26(value)), p1),
+                        stringResource(R.string.request_from, arrayOf<Any>(encodeBase26(value)), p1),
                         null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, p1, 0, 0, 131070
                     )
                 } else {

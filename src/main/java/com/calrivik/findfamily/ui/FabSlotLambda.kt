@@ -1,19 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package com.calrivik.findfamily.ui
 
-import androidx.activity.EdgeToEdge
-import androidx.compose.material3.`SliderDefaults$$ExternalSyntheticLambda4`
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Stack
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.runtime.internal.rememberComposableLambda
-import androidx.graphics.shapes.FloatingActionButton_vRFhKjU
+import androidx.compose.runtime.mutableStateOf
+import com.calrivik.library.ui.FloatingActionButton_vRFhKjU
+import com.calrivik.library.ui.rememberComposableLambda
 import com.calrivik.library.ui.MaterialComponentsExtraKt.FloatingActionButtonMenu
 import com.calrivik.findfamily.util.MainPageActions
 import com.calrivik.findfamily.util.MainPageUiState
 import kotlin.Unit
-import kotlinx.datetime.`UtcOffsetJvmKt$$ExternalSyntheticLambda0`
 
 /**
  * Chooses the main page button from the selection in state.
@@ -25,7 +24,7 @@ class FabSlotLambda(private val state: MainPageUiState, private val showFab: Boo
     ) {
         // Both ids are read before the skip check.
         val selectedWaypointId = state.selectedWaypointId
-        if (!p1.shouldExecute(p2 and 1, p2 and 3 != 2)) {
+        if (!p1.shouldExecute(p2 and 3 != 2, p2 and 1)) {
             p1.skipToGroupEnd()
             return
         }
@@ -42,7 +41,7 @@ class FabSlotLambda(private val state: MainPageUiState, private val showFab: Boo
                 // reuse.
                 var onClick = p1.rememberedValue()
                 if (onClick === policy) {
-                    onClick = `UtcOffsetJvmKt$$ExternalSyntheticLambda0`(7)
+                    onClick = FabPreviewClick()
                     p1.updateRememberedValue(onClick)
                 }
                 FloatingActionButton_vRFhKjU(
@@ -50,14 +49,14 @@ class FabSlotLambda(private val state: MainPageUiState, private val showFab: Boo
                     rememberComposableLambda(-1000103985, FabContentLambda(0, fabContentColor), p1),
                     p1, 1572870
                 )
-                p1.end(false)
+                p1.endReplaceGroup()
             } else {
                 p1.startReplaceGroup(255777118)
                 var remembered = p1.rememberedValue()
                 // The menu's open flag is kept in the composition and starts false, so it survives
                 // recomposition.
                 if (remembered === policy) {
-                    remembered = Stack.`mutableStateOf$default`(false)
+                    remembered = mutableStateOf(false)
                     p1.updateRememberedValue(remembered)
                 }
                 val expanded = remembered as MutableState<Boolean>
@@ -69,12 +68,12 @@ class FabSlotLambda(private val state: MainPageUiState, private val showFab: Boo
                         p1
                     ),
                     null,
-                    rememberComposableLambda(-1025249491, `SliderDefaults$$ExternalSyntheticLambda4`(actions, 12), p1),
+                    rememberComposableLambda(-1025249491, FabMenuItemsLambda(actions), p1),
                     p1, 3120
                 )
-                p1.end(false)
+                p1.endReplaceGroup()
             }
-            p1.end(false)
+            p1.endReplaceGroup()
         } else if (selectedWaypointId != null) {
             p1.startReplaceGroup(257392590)
             // The handler is rebuilt whenever actions is a different instance, so a click never
@@ -87,13 +86,13 @@ class FabSlotLambda(private val state: MainPageUiState, private val showFab: Boo
             }
             val onClick = remembered as Function0<Unit>
             // The icon is held in a static field and built only on first use.
-            var icon = EdgeToEdge.`_lambda$_883413923`
+            var icon = `_lambda$_883413923`
             if (icon == null) {
                 icon = ComposableLambdaImpl(-883413923, false, `ComposableSingletons$MainFabOverlayKt$$ExternalSyntheticLambda0`(4))
-                EdgeToEdge.`_lambda$_883413923` = icon
+                `_lambda$_883413923` = icon
             }
             FloatingActionButton_vRFhKjU(onClick, null, null, fabContainerColor, fabContentColor, null, icon, p1, 1572864)
-            p1.end(false)
+            p1.endReplaceGroup()
         } else if (selectedUserId != null && state.isShowingPresent) {
             p1.startReplaceGroup(257741433)
             val changedInstance = p1.changedInstance(actions)
@@ -103,17 +102,17 @@ class FabSlotLambda(private val state: MainPageUiState, private val showFab: Boo
                 p1.updateRememberedValue(remembered)
             }
             val onClick = remembered as Function0<Unit>
-            var icon = EdgeToEdge.`lambda$1212421628`
+            var icon = `lambda$1212421628`
             if (icon == null) {
                 icon = ComposableLambdaImpl(1212421628, false, `ComposableSingletons$MainFabOverlayKt$$ExternalSyntheticLambda0`(0))
-                EdgeToEdge.`lambda$1212421628` = icon
+                `lambda$1212421628` = icon
             }
             FloatingActionButton_vRFhKjU(onClick, null, null, fabContainerColor, fabContentColor, null, icon, p1, 1572864)
-            p1.end(false)
+            p1.endReplaceGroup()
         } else {
             // An empty group keeps the group layout the same when no button is shown.
             p1.startReplaceGroup(258065290)
-            p1.end(false)
+            p1.endReplaceGroup()
         }
     }
 }

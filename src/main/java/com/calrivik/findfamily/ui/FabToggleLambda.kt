@@ -1,12 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package com.calrivik.findfamily.ui
 
-import androidx.compose.material3.`TooltipKt$$ExternalSyntheticLambda5`
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.graphics.Color
 import com.calrivik.library.ui.MaterialComponentsExtraKt.ToggleFloatingActionButton
+import com.calrivik.library.ui.rememberComposableLambda
 import kotlin.Unit
 
 /**
@@ -14,13 +15,13 @@ import kotlin.Unit
  */
 class FabToggleLambda(private val fabContainerColor: Long, private val fabExpandedColor: Long, private val state: MutableState<Boolean>, private val iconColor: Long) : Function2<GapComposer, Int, Unit> {
     override fun invoke(p1: GapComposer, p2: Int) {
-        if (p1.shouldExecute(p2 and 1, p2 and 3 != 2)) {
+        if (p1.shouldExecute(p2 and 3 != 2, p2 and 1)) {
             val value = state.value
             var onCheckedChange = p1.rememberedValue()
             val policy = Composer.Empty
             // The handler is built once around the state from the first composition.
             if (onCheckedChange === policy) {
-                onCheckedChange = `TooltipKt$$ExternalSyntheticLambda5`(state, 8)
+                onCheckedChange = FabMenuExpandedChange(state)
                 p1.updateRememberedValue(onCheckedChange)
             }
             val changed = p1.changed(fabContainerColor)

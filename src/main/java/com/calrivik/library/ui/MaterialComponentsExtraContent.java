@@ -2,7 +2,7 @@ package com.calrivik.library.ui;
 
 import androidx.compose.material3.BottomSheetScaffoldState;
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Stack;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
 
@@ -43,7 +43,7 @@ public final class MaterialComponentsExtraContent implements Function2 {
         ((Integer) o2).intValue();
         // The incoming change-state int is ignored. A fixed flag value is passed through
         // updateChangedFlags so the re-run behaves the same each time.
-        MaterialComponentsExtraKt.BottomSheetScaffold_QUQKfQE(this.sheetContent, this.modifier, this.scaffoldState, this.sheetPeekHeight, this.containerColor, this.sheetSwipeEnabled, this.topBar, this.content, gapComposer, Stack.updateChangedFlags(100663303));
+        MaterialComponentsExtraKt.BottomSheetScaffold_QUQKfQE(this.sheetContent, this.modifier, this.scaffoldState, this.sheetPeekHeight, this.containerColor, this.sheetSwipeEnabled, this.topBar, this.content, gapComposer, RecomposeScopeImplKt.updateChangedFlags(100663303));
         return Unit.INSTANCE;
     }
 }

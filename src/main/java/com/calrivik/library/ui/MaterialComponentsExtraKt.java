@@ -1,26 +1,19 @@
 package com.calrivik.library.ui;
 
 import androidx.compose.material3.BottomSheetScaffoldState;
-import androidx.compose.material3.CardKt;
-import androidx.compose.material3.CardKt$$ExternalSyntheticLambda1;
 import androidx.compose.material3.ColorScheme;
-import androidx.compose.material3.DatePickerKt$$ExternalSyntheticLambda14;
-import androidx.compose.material3.DatePickerKt$$ExternalSyntheticLambda23;
-import androidx.compose.material3.FloatingActionButtonMenuKt$FloatingActionButtonMenuItemColumn$4$scope$1$1;
-import androidx.compose.material3.MaterialTheme$Values;
+import androidx.compose.material3.FloatingActionButtonMenuScope;
+import androidx.compose.material3.MaterialTheme;
 import androidx.compose.material3.MaterialThemeKt;
-import androidx.compose.material3.MaterialThemeKt$$ExternalSyntheticLambda0;
-import androidx.compose.material3.MenuKt$$ExternalSyntheticLambda12;
 import androidx.compose.material3.Shapes;
 import androidx.compose.material3.Typography;
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.RecomposeScopeImpl;
-import androidx.compose.runtime.StaticProvidableCompositionLocal;
+import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.Modifier$Companion;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Material 3 components with the app's defaults: bottom sheet scaffold, FAB menu and its items, MaterialTheme,
@@ -47,7 +40,7 @@ public abstract class MaterialComponentsExtraKt {
         Modifier modifier2;
         // If every tracked parameter reports unchanged, the previous output is reused through
         // skipToGroupEnd.
-        if (gapComposer.shouldExecute(changedFlags & 1, (38347923 & changedFlags) != 38347922)) {
+        if (gapComposer.shouldExecute((38347923 & changedFlags) != 38347922, changedFlags & 1)) {
             gapComposer.startDefaults();
             // Bit 1 of the incoming flags with still-valid defaults means the caller's modifier is
             // kept; otherwise the empty Modifier is used.
@@ -55,19 +48,19 @@ public abstract class MaterialComponentsExtraKt {
                 gapComposer.skipToGroupEnd();
                 modifier2 = modifier;
             } else {
-                modifier2 = Modifier$Companion.$$INSTANCE;
+                modifier2 = Modifier.Companion;
             }
             gapComposer.endDefaults();
-            CardKt.BottomSheetScaffold_sdMYb0k(composableLambdaImpl, modifier2, bottomSheetScaffoldState, f, 0.0f, null, j, 0L, 0.0f, composableLambdaImpl2, z, null, 0L, 0L, composableLambdaImpl3, gapComposer, (changedFlags & 8190) | ((changedFlags << 6) & 3670016), ((changedFlags >> 18) & 14) | ((changedFlags >> 12) & 112) | 384 | 1572864);
+            Material3BridgeKt.BottomSheetScaffold_sdMYb0k(composableLambdaImpl, modifier2, bottomSheetScaffoldState, f, 0.0f, null, j, 0L, 0.0f, composableLambdaImpl2, z, null, 0L, 0L, composableLambdaImpl3, gapComposer, (changedFlags & 8190) | ((changedFlags << 6) & 3670016), ((changedFlags >> 18) & 14) | ((changedFlags >> 12) & 112) | 384 | 1572864);
         } else {
             gapComposer.skipToGroupEnd();
             modifier2 = modifier;
         }
-        RecomposeScopeImpl recomposeScopeImplEndRestartGroup = gapComposer.endRestartGroup();
+        ScopeUpdateScope recomposeScopeImplEndRestartGroup = gapComposer.endRestartGroup();
         if (recomposeScopeImplEndRestartGroup != null) {
             // The restart block is built from the resolved modifier, so a restart sees the same
             // value this run used.
-            recomposeScopeImplEndRestartGroup.block = new MaterialComponentsExtraKt$$ExternalSyntheticLambda4(composableLambdaImpl, modifier2, bottomSheetScaffoldState, f, j, z, composableLambdaImpl2, composableLambdaImpl3, i);
+            recomposeScopeImplEndRestartGroup.updateScope(new MaterialComponentsExtraContent(composableLambdaImpl, modifier2, bottomSheetScaffoldState, f, j, z, composableLambdaImpl2, composableLambdaImpl3, i));
         }
     }
 
@@ -75,21 +68,21 @@ public abstract class MaterialComponentsExtraKt {
         gapComposer.startRestartGroup(-1357579960);
         int changedFlags = (gapComposer.changed(z) ? 4 : 2) | i | 384;
         Modifier modifier2;
-        if (gapComposer.shouldExecute(changedFlags & 1, (changedFlags & 1171) != 1170)) {
-            Modifier$Companion companion = Modifier$Companion.$$INSTANCE;
-            CardKt.FloatingActionButtonMenu(z, composableLambdaImpl, companion, null, composableLambdaImpl2, gapComposer, (changedFlags & 1022) | 24576);
+        if (gapComposer.shouldExecute((changedFlags & 1171) != 1170, changedFlags & 1)) {
+            Modifier companion = Modifier.Companion;
+            Material3BridgeKt.FloatingActionButtonMenu(z, composableLambdaImpl, companion, null, composableLambdaImpl2, gapComposer, (changedFlags & 1022) | 24576);
             modifier2 = companion;
         } else {
             gapComposer.skipToGroupEnd();
             modifier2 = modifier;
         }
-        RecomposeScopeImpl recomposeScopeImplEndRestartGroup = gapComposer.endRestartGroup();
+        ScopeUpdateScope recomposeScopeImplEndRestartGroup = gapComposer.endRestartGroup();
         if (recomposeScopeImplEndRestartGroup != null) {
-            recomposeScopeImplEndRestartGroup.block = new MenuKt$$ExternalSyntheticLambda12(z, composableLambdaImpl, modifier2, composableLambdaImpl2, i);
+            recomposeScopeImplEndRestartGroup.updateScope(new MaterialComponentsExtraRestart(z, composableLambdaImpl, modifier2, composableLambdaImpl2, i));
         }
     }
 
-    public static final void FloatingActionButtonMenuItem(final FloatingActionButtonMenuKt$FloatingActionButtonMenuItemColumn$4$scope$1$1 scope, final Function0 function0, final ComposableLambdaImpl composableLambdaImpl, final ComposableLambdaImpl composableLambdaImpl2, Modifier modifier, GapComposer gapComposer, final int i) {
+    public static final void FloatingActionButtonMenuItem(final FloatingActionButtonMenuScope scope, final Function0 function0, final ComposableLambdaImpl composableLambdaImpl, final ComposableLambdaImpl composableLambdaImpl2, Modifier modifier, GapComposer gapComposer, final int i) {
         gapComposer.startRestartGroup(348983103);
         int i2;
         // A parameter slot of zero in the incoming flags means the caller gave no change
@@ -111,17 +104,17 @@ public abstract class MaterialComponentsExtraKt {
         // 24576 fills the modifier slot because the empty Modifier is always passed below.
         int i3 = i2 | 24576;
         Modifier modifier2;
-        if (gapComposer.shouldExecute(i3 & 1, (i3 & 9363) != 9362)) {
-            Modifier$Companion companion = Modifier$Companion.$$INSTANCE;
-            CardKt.FloatingActionButtonMenuItem_WMdw5o4(scope, function0, composableLambdaImpl, composableLambdaImpl2, companion, 0L, 0L, gapComposer, i3 & 65534);
+        if (gapComposer.shouldExecute((i3 & 9363) != 9362, i3 & 1)) {
+            Modifier companion = Modifier.Companion;
+            Material3BridgeKt.FloatingActionButtonMenuItem_WMdw5o4(scope, function0, composableLambdaImpl, composableLambdaImpl2, companion, 0L, 0L, gapComposer, i3 & 65534);
             modifier2 = companion;
         } else {
             gapComposer.skipToGroupEnd();
             modifier2 = modifier;
         }
-        RecomposeScopeImpl recomposeScopeImplEndRestartGroup = gapComposer.endRestartGroup();
+        ScopeUpdateScope recomposeScopeImplEndRestartGroup = gapComposer.endRestartGroup();
         if (recomposeScopeImplEndRestartGroup != null) {
-            recomposeScopeImplEndRestartGroup.block = new CardKt$$ExternalSyntheticLambda1(scope, function0, composableLambdaImpl, composableLambdaImpl2, modifier2, i);
+            recomposeScopeImplEndRestartGroup.updateScope(new MaterialComponentsExtraRestart(scope, function0, composableLambdaImpl, composableLambdaImpl2, modifier2, i));
         }
     }
 
@@ -142,7 +135,7 @@ public abstract class MaterialComponentsExtraKt {
         }
         Typography typography2;
         Shapes shapes2;
-        if (gapComposer.shouldExecute(i2 & 1, (i2 & 1171) != 1170)) {
+        if (gapComposer.shouldExecute((i2 & 1171) != 1170, i2 & 1)) {
             gapComposer.startDefaults();
             int i3;
             // Caller-supplied shapes and typography are used only on this path; the other path
@@ -156,21 +149,20 @@ public abstract class MaterialComponentsExtraKt {
                 shapes2 = shapes;
             } else {
                 // Default shapes and typography come from the current material theme
-                StaticProvidableCompositionLocal staticProvidableCompositionLocal = MaterialThemeKt._localMaterialTheme;
-                shapes2 = ((MaterialTheme$Values) gapComposer.consume(staticProvidableCompositionLocal)).shapes;
-                typography2 = ((MaterialTheme$Values) gapComposer.consume(staticProvidableCompositionLocal)).typography;
+                shapes2 = MaterialTheme.INSTANCE.getShapes(gapComposer, 6);
+                typography2 = MaterialTheme.INSTANCE.getTypography(gapComposer, 6);
                 i3 = i2 & (-1009);
             }
             gapComposer.endDefaults();
-            MaterialThemeKt.MaterialTheme(colorScheme, shapes2, typography2, composableLambdaImpl, gapComposer, i3 & 8190);
+            MaterialThemeKt.MaterialTheme(colorScheme, shapes2, typography2, (Function2) composableLambdaImpl, gapComposer, i3 & 8190, 0);
         } else {
             gapComposer.skipToGroupEnd();
             shapes2 = shapes;
             typography2 = typography;
         }
-        RecomposeScopeImpl recomposeScopeImplEndRestartGroup = gapComposer.endRestartGroup();
+        ScopeUpdateScope recomposeScopeImplEndRestartGroup = gapComposer.endRestartGroup();
         if (recomposeScopeImplEndRestartGroup != null) {
-            recomposeScopeImplEndRestartGroup.block = new MaterialThemeKt$$ExternalSyntheticLambda0(colorScheme, shapes2, typography2, composableLambdaImpl, i, (byte) 1);
+            recomposeScopeImplEndRestartGroup.updateScope(new MaterialComponentsExtraRestart(colorScheme, shapes2, typography2, composableLambdaImpl, i, (byte) 1));
         }
     }
 
@@ -178,20 +170,20 @@ public abstract class MaterialComponentsExtraKt {
         gapComposer.startRestartGroup(168490877);
         int i3 = i | (gapComposer.changed(z) ? 4 : 2) | (gapComposer.changedInstance(function1) ? 32 : 16) | 3456;
         Modifier modifier3;
-        if (gapComposer.shouldExecute(i3 & 1, (i3 & 9363) != 9362)) {
-            Modifier$Companion companion = Modifier$Companion.$$INSTANCE;
+        if (gapComposer.shouldExecute((i3 & 9363) != 9362, i3 & 1)) {
+            Modifier companion = Modifier.Companion;
             // Enabled is always passed as true, and z2 is set to match so the restart block gets
             // the same value.
-            CardKt.ToggleButton_EwToSPQ(z, function1, companion, 0.0f, true, null, null, null, null, composableLambdaImpl, gapComposer, (i3 & 1022) | 24576, 384, 4072);
+            Material3BridgeKt.ToggleButton_EwToSPQ(z, function1, companion, 0.0f, true, null, null, null, null, composableLambdaImpl, gapComposer, (i3 & 1022) | 24576, 384, 4072);
             z2 = true;
             modifier3 = companion;
         } else {
             gapComposer.skipToGroupEnd();
             modifier3 = modifier;
         }
-        RecomposeScopeImpl recomposeScopeImplEndRestartGroup = gapComposer.endRestartGroup();
+        ScopeUpdateScope recomposeScopeImplEndRestartGroup = gapComposer.endRestartGroup();
         if (recomposeScopeImplEndRestartGroup != null) {
-            recomposeScopeImplEndRestartGroup.block = new DatePickerKt$$ExternalSyntheticLambda23(z, function1, modifier3, z2, composableLambdaImpl, i);
+            recomposeScopeImplEndRestartGroup.updateScope(new MaterialComponentsExtraRestart(z, function1, modifier3, z2, composableLambdaImpl, i));
         }
     }
 
@@ -199,23 +191,23 @@ public abstract class MaterialComponentsExtraKt {
         gapComposer.startRestartGroup(868645426);
         int i3 = i | (gapComposer.changed(z) ? 4 : 2) | 384 | (gapComposer.changedInstance(function12) ? 2048 : 1024);
         Modifier modifier2;
-        if (gapComposer.shouldExecute(i3 & 1, (i3 & 9363) != 9362)) {
+        if (gapComposer.shouldExecute((i3 & 9363) != 9362, i3 & 1)) {
             gapComposer.startDefaults();
             if ((i & 1) != 0 && !gapComposer.getDefaultsInvalid()) {
                 gapComposer.skipToGroupEnd();
                 modifier2 = modifier;
             } else {
-                modifier2 = Modifier$Companion.$$INSTANCE;
+                modifier2 = Modifier.Companion;
             }
             gapComposer.endDefaults();
-            CardKt.ToggleFloatingActionButton(z, function1, modifier2, function12, null, null, null, composableLambdaImpl, gapComposer, (i3 & 8190) | 12582912);
+            Material3BridgeKt.ToggleFloatingActionButton(z, function1, modifier2, function12, null, null, null, composableLambdaImpl, gapComposer, (i3 & 8190) | 12582912);
         } else {
             gapComposer.skipToGroupEnd();
             modifier2 = modifier;
         }
-        RecomposeScopeImpl recomposeScopeImplEndRestartGroup = gapComposer.endRestartGroup();
+        ScopeUpdateScope recomposeScopeImplEndRestartGroup = gapComposer.endRestartGroup();
         if (recomposeScopeImplEndRestartGroup != null) {
-            recomposeScopeImplEndRestartGroup.block = new DatePickerKt$$ExternalSyntheticLambda14(z, function1, modifier2, function12, composableLambdaImpl, i);
+            recomposeScopeImplEndRestartGroup.updateScope(new MaterialComponentsExtraRestart(z, function1, modifier2, function12, composableLambdaImpl, i));
         }
     }
 }
