@@ -19,6 +19,7 @@ import com.calrivik.findfamily.R
 import com.calrivik.findfamily.data.TemporaryLink
 import com.calrivik.findfamily.data.User
 import com.calrivik.findfamily.data.Waypoint
+import com.calrivik.library.ui.composableSlot
 import com.calrivik.library.ui.rememberComposableLambda
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
@@ -95,7 +96,7 @@ fun AwaitingRequestCard(userId: Long, onAccept: Function0<Unit>, composer: Compo
     if ((changed and 6) == 0) dirty = dirty or (if (c.changed(userId)) 4 else 2)
     if ((changed and 48) == 0) dirty = dirty or (if (c.changedInstance(onAccept)) 32 else 16)
     if (c.shouldExecute((dirty and 19) != 18, dirty and 1)) {
-        val item = rememberComposableLambda(-1195498350, FabMenuItemLambda(1, userId, onAccept), c) as @Composable ColumnScope.() -> Unit
+        val item = composableSlot<@Composable ColumnScope.() -> Unit>(rememberComposableLambda(-1195498350, FabMenuItemLambda(1, userId, onAccept), c))
         val card: @Composable () -> Unit = { Card(Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 4.dp).clickable(onClick = onAccept), content = item) }
         (card as (Composer, Int) -> Unit).invoke(c, 0)
     } else {

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import com.calrivik.findfamily.util.FamilyListActions
 import com.calrivik.findfamily.util.FamilyListUiState
+import com.calrivik.library.ui.composableSlot
 
 // The section headers' composable lambdas, each made once.
 private var `_lambda$_1829610834`: ComposableLambdaImpl? = null
@@ -43,7 +44,7 @@ internal class FamilyListSheetContent(
             connectedUsersSize,
             connectedUsersKey,
             connectedUsersType,
-            ComposableLambdaImpl(802480018, true, connectedUsersContent) as @Composable LazyItemScope.(Int) -> Unit
+            composableSlot<@Composable LazyItemScope.(Int) -> Unit>(ComposableLambdaImpl(802480018, true, connectedUsersContent))
         )
 
         // Users with pending requests, with a header when there are any
@@ -59,7 +60,7 @@ internal class FamilyListSheetContent(
                 header = ComposableLambdaImpl(-1829610834, false, headerContent)
                 `_lambda$_1829610834` = header
             }
-            content.item(content = header as @Composable LazyItemScope.() -> Unit)
+            content.item(content = composableSlot<@Composable LazyItemScope.() -> Unit>(header))
         }
         val awaitingKeySelector = FamilyListKeySelector(7.toByte())
         val awaitingSize = awaitingRequestUsers.size
@@ -72,7 +73,7 @@ internal class FamilyListSheetContent(
             awaitingSize,
             awaitingKey,
             awaitingType,
-            ComposableLambdaImpl(802480018, true, awaitingContent) as @Composable LazyItemScope.(Int) -> Unit
+            composableSlot<@Composable LazyItemScope.(Int) -> Unit>(ComposableLambdaImpl(802480018, true, awaitingContent))
         )
 
         // Temporary links, with a header when there are any
@@ -83,7 +84,7 @@ internal class FamilyListSheetContent(
                 header = ComposableLambdaImpl(-1492102377, false, headerContent)
                 `_lambda$_1492102377` = header
             }
-            content.item(content = header as @Composable LazyItemScope.() -> Unit)
+            content.item(content = composableSlot<@Composable LazyItemScope.() -> Unit>(header))
         }
         val linksKeySelector = FamilyListKeySelector(8.toByte())
         val linksSize = temporaryLinks.size
@@ -96,7 +97,7 @@ internal class FamilyListSheetContent(
             linksSize,
             linksKey,
             linksType,
-            ComposableLambdaImpl(802480018, true, linksContent) as @Composable LazyItemScope.(Int) -> Unit
+            composableSlot<@Composable LazyItemScope.(Int) -> Unit>(ComposableLambdaImpl(802480018, true, linksContent))
         )
 
         // Waypoints, with a header when there are any
@@ -107,7 +108,7 @@ internal class FamilyListSheetContent(
                 header = ComposableLambdaImpl(1819871542, false, headerContent)
                 `lambda$1819871542` = header
             }
-            content.item(content = header as @Composable LazyItemScope.() -> Unit)
+            content.item(content = composableSlot<@Composable LazyItemScope.() -> Unit>(header))
         }
         val waypointsKeySelector = FamilyListKeySelector(9.toByte())
         val waypointsSize = waypoints.size
@@ -120,7 +121,7 @@ internal class FamilyListSheetContent(
             waypointsSize,
             waypointsKey,
             waypointsType,
-            ComposableLambdaImpl(802480018, true, waypointsContent) as @Composable LazyItemScope.(Int) -> Unit
+            composableSlot<@Composable LazyItemScope.(Int) -> Unit>(ComposableLambdaImpl(802480018, true, waypointsContent))
         )
         return Unit
     }

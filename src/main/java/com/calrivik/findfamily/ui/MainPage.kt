@@ -30,11 +30,7 @@ fun MainPage(pendingLink: WeakReference<Any>, backStack: NavBackStack, viewModel
     SideEffect { viewModel.backStack = backStack }
     val state by viewModel.uiState.collectAsState()
     val route = backStack.backStack.lastOrNull() as Route?
-    MainPageContent(
-        state, viewModel, viewModel, viewModel,
-        primaryContent = {},
-        secondaryContent = { RouteScreen(route, backStack) },
-    )
+    MainPageContentLambda(state, viewModel, viewModel, viewModel, {}, { RouteScreen(route, backStack) })()
 }
 
 /** The screen of [route] over the main page; the main page itself adds nothing. */

@@ -194,7 +194,7 @@ fun MainPageContent(
                 MainSheetContent(state, familyListActions, personActions, mainPageActions, 6.toByte()),
                 composer
             ),
-            null, sheetState, peekHeight, surfaceContainerLow, sheetGesturesEnabled, dragHandle,
+            null, sheetState, peekHeight, surfaceContainerLow.value.toLong(), sheetGesturesEnabled, dragHandle,
             rememberComposableLambda(
                 -1144549692,
                 MainPageScaffoldLambda(

@@ -17,9 +17,9 @@ class MainPageContentLambda(
     private val mainActions: MainPageActions,
     private val header: @Composable () -> Unit,
     private val body: @Composable () -> Unit,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         MainPageContent(
             state,
             familyActions,

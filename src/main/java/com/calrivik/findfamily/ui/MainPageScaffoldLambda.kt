@@ -8,6 +8,7 @@ import androidx.compose.material3.BottomSheetScaffoldState
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -28,9 +29,16 @@ class MainPageScaffoldLambda(
     private val colorScheme: ColorScheme,
     private val fabExpanded: Boolean,
     private val sheetOffset: MutableFloatState,
-) : @Composable (PaddingValues) -> Unit {
+) : Function3<PaddingValues, Composer, Int, Unit> {
+    /** The scaffold's content slot: runs [Content] with the composer it is given. */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(it: PaddingValues, composer: Composer, changed: Int) {
+        val content: @Composable () -> Unit = { Content(it) }
+        (content as (Composer, Int) -> Unit).invoke(composer, changed)
+    }
+
     @Composable
-    override fun invoke(it: PaddingValues) {
+    fun Content(it: PaddingValues) {
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
             // Keyed only on scaffoldState, so FabOffsetLambda is rebuilt only when scaffoldState
             // changes. A different sheetOffset passed alongside the same scaffoldState keeps the

@@ -2,6 +2,7 @@ package com.calrivik.findfamily.ui
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
@@ -20,6 +21,7 @@ import com.calrivik.findfamily.util.FindFamilyViewModel
 import com.calrivik.findfamily.util.MainPageActions
 import com.calrivik.findfamily.util.MainPageUiState
 import com.calrivik.findfamily.util.PersonActions
+import com.calrivik.library.ui.composableSlot
 
 /**
  * The sheet's content by kind: 5 is the side pane of the wide layout (the sheet, then [extra], the
@@ -32,10 +34,8 @@ class MainSheetContent(
     private val personActions: PersonActions?,
     private val extra: Any?,
     private val kind: Byte,
-) : Function3<Any?, Composer, Int, Unit>, Function2<Composer, Int, Unit> {
-    override fun invoke(scope: Any?, composer: Composer, changed: Int) = invoke(composer, changed)
-
-    override fun invoke(composer: Composer, changed: Int) {
+) : Function3<Any?, Composer, Int, Unit> {
+    override fun invoke(scope: Any?, composer: Composer, changed: Int) {
         val content: @Composable () -> Unit = when (kind.toInt()) {
             5 -> { {
                 Column(Modifier.fillMaxSize()) {
@@ -86,7 +86,7 @@ fun FindFamilyWideLayout(primary: Any, secondary: Any, modifier: Modifier?, comp
     val content: @Composable () -> Unit = {
         Row((modifier ?: Modifier).fillMaxSize()) {
             Box(Modifier.weight(1f).fillMaxHeight()) { (primary as @Composable () -> Unit)() }
-            Box(Modifier.width(400.dp).fillMaxHeight()) { (secondary as @Composable () -> Unit)() }
+            Column(Modifier.width(400.dp).fillMaxHeight()) { composableSlot<@Composable ColumnScope.() -> Unit>(secondary)() }
         }
     }
     (content as (Composer, Int) -> Unit).invoke(composer, changed)

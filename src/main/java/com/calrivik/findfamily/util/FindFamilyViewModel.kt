@@ -156,7 +156,7 @@ class FindFamilyViewModel(
 
     override fun copyLink(link: TemporaryLink) {
         val url = "https://links.example/view/${encodeBase26(link.id)}#s=${link.pqcSeed}"
-        application.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText(link.name, url))
+        application.getSystemService(ClipboardManager::class.java)?.setPrimaryClip(ClipData.newPlainText(link.name, url))
     }
 
     override fun deleteTemporaryLink(link: TemporaryLink) {

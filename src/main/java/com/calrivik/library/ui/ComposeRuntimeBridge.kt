@@ -31,3 +31,10 @@ fun LaunchedEffect(composer: Composer, key: Any?, block: suspend CoroutineScope.
         composer.updateRememberedValue(LaunchedEffectImpl(composer.applyCoroutineContext, block))
     }
 }
+
+/**
+ * [lambda] as the composable function type [T]. A composable lambda implements every arity, which
+ * a checked cast to a function type rejects; this cast leaves the check to the JVM.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> composableSlot(lambda: Any): T = lambda as T

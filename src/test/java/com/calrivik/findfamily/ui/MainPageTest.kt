@@ -1,6 +1,9 @@
 package com.calrivik.findfamily.ui
 
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -61,7 +64,8 @@ class MainPageTest {
         // The person, the request under its header, the link and the place with the person there.
         for (text in listOf("Ada", "Requests", "Trip", "Temporary links", "Places")) waitForText(text)
         waitForText("Request from", substring = true)
-        assertEquals(2, compose.onAllNodesWithText("Ada").fetchSemanticsNodes().size)
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Home"))
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Ada").fetchSemanticsNodes().size == 2 }
     }
 
     @Test
