@@ -52,7 +52,7 @@ public final class FamilyListSheetSlot implements Function2 {
                 // Bit 0 forces the call. Low bits equal to 2 mean nothing changed, so the group
                 // can be skipped.
                 if (gapComposer.shouldExecute((n & 3) != 2, n & 1)) {
-                    com.calrivik.library.ui.MainPageMaterialBridgeKt.Decoration(value, composableLambda, gapComposer, 0);
+                    com.calrivik.library.ui.Material3BridgeKt.Decoration(value, composableLambda, gapComposer, 0);
                 } else {
                     gapComposer.skipToGroupEnd();
                 }
@@ -62,7 +62,7 @@ public final class FamilyListSheetSlot implements Function2 {
             default: {
                 ComposableLambdaImpl composableLambda = (ComposableLambdaImpl) function;
                 GapComposer gapComposer = (GapComposer) p1;
-                com.calrivik.library.ui.MainPageMaterialBridgeKt.Decoration(value, composableLambda, gapComposer, RecomposeScopeImplKt.updateChangedFlags(1));
+                com.calrivik.library.ui.Material3BridgeKt.Decoration(value, composableLambda, gapComposer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return result;
             }
         }

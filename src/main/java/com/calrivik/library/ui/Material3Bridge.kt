@@ -4,6 +4,10 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.BottomSheetScaffold
 import androidx.compose.material3.BottomSheetScaffoldState
 import androidx.compose.material3.FloatingActionButton
@@ -185,3 +189,25 @@ fun Text__4IGK_g(
 // The callers give no size, shape or colour: the handle takes BottomSheetDefaults' own.
 fun DragHandle_lgZ2HuY(modifier: Modifier?, width: Float, height: Float, shape: Shape?, color: Long, composer: Composer, changed: Int) =
     runLowered(composer) { BottomSheetDefaults.DragHandle(modifier ?: Modifier) }
+
+@Suppress("UNCHECKED_CAST")
+fun rememberBottomSheetScaffoldState(composer: Composer): BottomSheetScaffoldState {
+    val state: @Composable () -> BottomSheetScaffoldState = { androidx.compose.material3.rememberBottomSheetScaffoldState() }
+    return (state as (Composer, Int) -> BottomSheetScaffoldState).invoke(composer, 0)
+}
+
+/** The colour scheme of the surrounding MaterialTheme. */
+@Suppress("UNCHECKED_CAST")
+fun materialColorScheme(composer: Composer): ColorScheme {
+    val scheme: @Composable () -> ColorScheme = { MaterialTheme.colorScheme }
+    return (scheme as (Composer, Int) -> ColorScheme).invoke(composer, 0)
+}
+
+/** material3's content decoration: [content] in [contentColor]. */
+@Suppress("UNCHECKED_CAST")
+fun Decoration(contentColor: Long, content: Any, composer: Composer, changed: Int) {
+    val decorated: @Composable () -> Unit = {
+        CompositionLocalProvider(LocalContentColor provides Color(contentColor.toULong())) { (content as @Composable () -> Unit)() }
+    }
+    (decorated as (Composer, Int) -> Unit).invoke(composer, changed)
+}

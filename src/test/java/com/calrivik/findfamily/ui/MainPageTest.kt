@@ -1,6 +1,9 @@
 package com.calrivik.findfamily.ui
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performScrollToNode
@@ -10,6 +13,7 @@ import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.calrivik.findfamily.MainActivity
+import com.calrivik.findfamily.Route
 import com.calrivik.findfamily.data.Coord
 import com.calrivik.findfamily.data.FindFamilyRepository
 import com.calrivik.findfamily.data.RequestStatus
@@ -88,5 +92,14 @@ class MainPageTest {
         assertEquals("Ada", model.uiState.value.selectedUser?.name)
         model.mapState.clearSelection()
         assertNull(model.uiState.value.selectedUserId)
+    }
+
+    @Test
+    fun aFabMenuEntryPushesItsRoute() {
+        compose.onNode(isToggleable()).performClick()
+        // Robolectric lays the menu's items out at no size, so the entry's click is run through its semantics.
+        compose.onNodeWithText("Add link").performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForIdle()
+        assertEquals(Route.AddLinkDialog, model.backStack!!.backStack.last())
     }
 }
