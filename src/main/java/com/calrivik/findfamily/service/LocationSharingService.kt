@@ -22,6 +22,7 @@ import com.calrivik.findfamily.data.LocationSource
 import com.calrivik.findfamily.data.LocationValue
 import com.calrivik.findfamily.data.Waypoint
 import com.calrivik.findfamily.util.LocationProviderStatus
+import com.calrivik.findfamily.util.UwbSessionManager
 import com.calrivik.findfamily.util.Networking
 import com.calrivik.findfamily.util.sendLocation
 import com.calrivik.findfamily.util.personChannel
@@ -69,8 +70,9 @@ class LocationSharingService : Service(), LocationListener {
             if (gps) LocationManager.GPS_PROVIDER else LocationManager.NETWORK_PROVIDER,
             INTERVAL_MS, 0f, this, Looper.getMainLooper()
         )
-        // UwbSessionManager.init(this) starts here (see the log in ui/UwbRangingStart.kt); it comes
-        // with the UWB issue.
+        // The UWB manager answers ranging requests while the program runs (see the log in
+        // ui/UwbRangingStart.kt).
+        UwbSessionManager.init(this)
         scope.launch {
             for (location in events) {
                 if (location != null) handleFix(location)

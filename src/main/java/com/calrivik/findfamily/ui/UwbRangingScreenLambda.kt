@@ -1,10 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_SUPER_CLASS", "EXPOSED_TYPE_PARAMETER_BOUND")
+
 package com.calrivik.findfamily.ui
 
-import androidx.compose.foundation.text.selection.SelectionHandleIcon
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Stack
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.CornerRadius
+import com.calrivik.library.ui.SelectionHandleIcon
+import com.calrivik.library.ui.updateChangedFlags
 
 /**
  * Shared composable restart lambda: [kind] 0 renders a status block,
@@ -45,12 +46,12 @@ class UwbRangingScreenLambda private constructor(
         // The casts below rely on kind, since each constructor stores matching types in first and
         // second.
         when (kind.toInt()) {
-            0 -> CornerRadius.StatusBlock(
+            0 -> StatusBlock(
                 first as String,
                 second as String,
                 flag,
                 composer,
-                Stack.updateChangedFlags(385),
+                updateChangedFlags(385),
                 packedFlags.toInt()
             )
             else -> SelectionHandleIcon(
@@ -58,7 +59,7 @@ class UwbRangingScreenLambda private constructor(
                 second as () -> Boolean,
                 flag,
                 composer,
-                Stack.updateChangedFlags(packedFlags.toInt() or 1)
+                updateChangedFlags(packedFlags.toInt() or 1)
             )
         }
     }

@@ -6,7 +6,6 @@ import androidx.compose.runtime.MutableState
 
 import com.calrivik.findfamily.util.FindFamilyViewModel
 import com.calrivik.findfamily.util.UwbSessionManager
-import com.calrivik.library.util.DataStoreUtils
 
 import kotlinx.coroutines.launch
 
@@ -66,10 +65,9 @@ fun startRangingAsInitiator(
         UwbSessionManager.currentSessionId = sessionId
         UwbSessionManager._peerUserId.value = peerUserId
 
-        // The session id is saved asynchronously, and this function returns before the write
-        // completes.
+        // The session runs on the manager's scope, and this function returns before it is set up.
         UwbSessionManager.scope.launch {
-            DataStoreUtils.setLong(peerUserId, sessionId)
+            UwbSessionManager.runInitiatorSession(UwbSessionManager.scope, peerUserId, sessionId)
         }
     } else {
         // A session is already active; it is left running here.

@@ -1,6 +1,8 @@
 package com.calrivik.findfamily.util
 
 import android.content.Context
+import android.os.Build
+import com.calrivik.e2ee.Pqc
 import com.calrivik.findfamily.uwb.RangingSample
 import com.calrivik.findfamily.uwb.UwbController
 import com.calrivik.findfamily.uwb.UwbEnvelope
@@ -8,14 +10,20 @@ import com.calrivik.findfamily.uwb.UwbHandshake
 import com.calrivik.findfamily.uwb.UwbInbox
 import kotlin.io.encoding.Base64
 import kotlin.io.encoding.ExperimentalEncodingApi
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.random.Random
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * Long-lived, process-wide UWB ranging state.
@@ -46,28 +54,37 @@ object UwbSessionManager {
         data class Failed(val reason: String) : UwbSessionState
     }
 
-    private val _state = MutableStateFlow<UwbSessionState>(UwbSessionState.Idle)
+    internal val _state = MutableStateFlow<UwbSessionState>(UwbSessionState.Idle)
     val state: StateFlow<UwbSessionState> = _state
 
     /** User ID of the current peer. */
-    private val _peerUserId = MutableStateFlow<Long?>(null)
+    internal val _peerUserId = MutableStateFlow<Long?>(null)
     val peerUserId: StateFlow<Long?> = _peerUserId
 
     /**
      * Id of the current session. Used to ignore envelopes whose sessionId
      * doesn't match (e.g. a cancel for another session).
      */
-    private var currentSessionId: String? = null
+    internal var currentSessionId: String? = null
 
     private var controller: UwbController? = null
     private var streamJob: Job? = null
 
     // A `SupervisorJob` so one failed ranging stream doesn't cancel the whole scope.
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     /**
      * Only init sets this, and reading it earlier throws.
      */
     private lateinit var appContext: Context
+
+    /** Set by [init]; the initiator side starts nothing before. */
+    val initialized = AtomicBoolean(false)
+
+    /** Whether the current peer is a tracker, which is not told when the page closes. */
+    var currentPeerIsTracker: Boolean = false
+
+    /** The UWB API (and this app's [UwbController]) needs Android 12. */
+    fun isSupportedSdk(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
 
     // --- Inbound ---
 
@@ -103,7 +120,95 @@ object UwbSessionManager {
         // from this context.
         appContext = context.applicationContext
         scope.launch { UwbInbox.flow.collect(envelopeCollector) }
+        initialized.set(true)
     }
+
+    /** Ends the local side of the session: the ranging stream stops and the manager is Idle again. */
+    fun stopLocal() {
+        streamJob?.cancel()
+        streamJob = null
+        controller = null
+        currentSessionId = null
+        _peerUserId.value = null
+        _state.value = UwbSessionState.Idle
+    }
+
+    /** Tells [peerId] that [sessionId] is over. */
+    suspend fun stop(sessionId: String, peerId: Long) = UwbSessionManagerStop1(sessionId, peerId)(scope)
+
+    /**
+     * Seals [envelope] to [peerId]'s public bundle and sends it over the live socket with the UWB
+     * flag; false when the socket is down, the peer's bundle is unknown or the send fails.
+     */
+    suspend fun publish(envelope: UwbEnvelope, peerId: Long): Boolean = runCatching {
+        val session = Networking.wsSession ?: return false
+        val bundle = Networking.peerBundle(peerId) ?: return false
+        val sealed = Pqc.encrypt(bundle, Networking.json.encodeToString(envelope).encodeToByteArray())
+        session.send(Networking.addressedFrame(LIVE_MESSAGE, 1, peerId, sealed))
+    }.isSuccess
+
+    /**
+     * The accessory flow an iOS peer (or a request without an address) needs: [UwbController] has
+     * no accessory role, so the request is answered as unsupported here and the manager is Idle again.
+     */
+    suspend fun beginCrossPlatformAsAccessory(request: UwbEnvelope) {
+        _state.value = UwbSessionState.Unsupported("No accessory mode for a ${request.senderPlatform} peer")
+        stopLocal()
+    }
+
+    /**
+     * Initiator side, after the page set [currentSessionId], the peer and Starting: opens the local
+     * end, sends the peer a request with this side's address and the session parameters, waits for
+     * its ack with the peer's address and ranges as controller on [scope].
+     */
+    suspend fun runInitiatorSession(scope: CoroutineScope, peerUserId: Long, sessionId: String) {
+        val localController = UwbController(appContext)
+        controller = localController
+        val localAddress = localController.openControlee().getOrElse { e ->
+            _state.value = UwbSessionState.Unsupported(e.message ?: "UWB not available on this device")
+            return
+        }
+        val params = UwbHandshake(
+            addressB64 = Base64.encode(localAddress),
+            sessionId = Random.nextInt(),
+            sessionKeyB64 = Base64.encode(Random.nextBytes(8)),
+            channelNumber = CHANNEL,
+            preambleIndex = PREAMBLE,
+        )
+        // Listening before the request goes out, so an early ack is not missed.
+        val ack = scope.async(start = CoroutineStart.UNDISPATCHED) {
+            withTimeoutOrNull(ACK_TIMEOUT_MS) { UwbInbox.flow.first { it.kind == "ack" && it.sessionId == sessionId } }
+        }
+        val request = UwbEnvelope(sessionId, Networking.userid, "android", "request", params)
+        if (!publish(request, peerUserId)) {
+            ack.cancel()
+            _state.value = UwbSessionState.Failed("Could not reach peer")
+            return
+        }
+        _state.value = UwbSessionState.WaitingForPeer
+        val peerAddress = ack.await()?.payload?.addressB64
+        // Left or cancelled while waiting.
+        if (currentSessionId != sessionId) return
+        if (peerAddress == null) {
+            _state.value = UwbSessionState.Failed("Peer did not answer")
+            return
+        }
+        val stream = localController.stream(
+            UwbController.Role.Controller,
+            localAddress,
+            Base64.decode(peerAddress),
+            params.sessionId!!,
+            Base64.decode(params.sessionKeyB64!!),
+            CHANNEL,
+            PREAMBLE,
+        )
+        streamJob?.cancel()
+        streamJob = scope.launch { stream.collect(rangingCollector) }
+    }
+
+    private const val CHANNEL = 9
+    private const val PREAMBLE = 10
+    private const val ACK_TIMEOUT_MS = 30_000L
 
     private fun acceptIncoming(request: UwbEnvelope) {
         scope.launch {
@@ -116,11 +221,12 @@ object UwbSessionManager {
 
             // Non-null here: a missing address already went to the accessory flow above.
             val peerAddress = Base64.decode(payload.addressB64!!)
-            // Any missing handshake field ends setup here, before an ack is sent.
-            val sessionId = payload.sessionId ?: return@launch
-            val sessionKey = Base64.decode(payload.sessionKeyB64 ?: return@launch)
-            val channel = payload.channelNumber ?: return@launch
-            val preamble = payload.preambleIndex ?: return@launch
+            // Any missing handshake field ends setup here, before an ack is sent, and the manager
+            // is Idle again.
+            val sessionId = payload.sessionId ?: return@launch stopLocal()
+            val sessionKey = Base64.decode(payload.sessionKeyB64 ?: return@launch stopLocal())
+            val channel = payload.channelNumber ?: return@launch stopLocal()
+            val preamble = payload.preambleIndex ?: return@launch stopLocal()
 
             val localController = UwbController(appContext)
             // Stored in the shared field before opening, so it is already set when opening fails.
@@ -135,6 +241,7 @@ object UwbSessionManager {
             val ack = UwbEnvelope(
                 sessionId = request.sessionId,
                 sender = Networking.userid,
+                senderPlatform = "android",
                 kind = "ack",
                 payload = UwbHandshake(addressB64 = Base64.encode(localAddress)),
             )

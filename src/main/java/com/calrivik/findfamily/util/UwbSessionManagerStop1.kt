@@ -10,6 +10,6 @@ import kotlinx.coroutines.CoroutineScope
 class UwbSessionManagerStop1(private val sessionId: String, private val peerId: Long) {
     suspend operator fun invoke(scope: CoroutineScope) {
             // Tell the peer that this session has been cancelled.
-            UwbSessionManager.publish(UwbEnvelope(sessionId, Networking.userid, "cancel", null), peerId)
+            UwbSessionManager.publish(UwbEnvelope(sessionId, Networking.userid, "android", "cancel", null), peerId)
         }
 }

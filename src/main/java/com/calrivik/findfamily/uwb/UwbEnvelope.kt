@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class UwbEnvelope(
     val sessionId: String,
-    val sender: ULong,
+    val sender: Long,
     val senderPlatform: String,
     val kind: String,
     val payload: UwbHandshake? = null,

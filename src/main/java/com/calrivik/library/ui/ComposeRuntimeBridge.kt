@@ -21,3 +21,11 @@ fun rememberComposableLambda(key: Int, block: Any, composer: Composer): Composab
 
 /** The runtime's `updateChangedFlags`, as a restart block passes its captured flags on. */
 fun updateChangedFlags(flags: Int): Int = androidx.compose.runtime.updateChangedFlags(flags)
+
+/** foundation's (internal) selection handle icon, in the lowered form a merged lambda calls. */
+@Suppress("UNCHECKED_CAST")
+fun SelectionHandleIcon(modifier: androidx.compose.ui.Modifier, iconVisible: () -> Boolean, isLeft: Boolean, composer: Composer, changed: Int) {
+    val content: @androidx.compose.runtime.Composable () -> Unit =
+        { androidx.compose.foundation.text.selection.SelectionHandleIcon(modifier, iconVisible, isLeft) }
+    (content as (Composer, Int) -> Unit).invoke(composer, changed)
+}

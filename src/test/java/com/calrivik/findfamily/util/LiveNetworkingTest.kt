@@ -1,6 +1,7 @@
 package com.calrivik.findfamily.util
 
 import android.content.Context
+import android.content.pm.PackageManager
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.Deferred
 import live_relay.LiveRelay
@@ -11,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.URLClassLoader
 
@@ -29,7 +31,7 @@ private class InstanceLoader(parent: ClassLoader) :
 /** Two app instances (two ids, two identities, two databases) on one stand-in relay on loopback. */
 @RunWith(RobolectricTestRunner::class)
 class LiveNetworkingTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
+    internal val context: Context = ApplicationProvider.getApplicationContext()
     private val relay = LiveRelay()
     private val instances = mutableListOf<(String, Long) -> Any?>()
 
@@ -44,7 +46,7 @@ class LiveNetworkingTest {
         return peer
     }
 
-    private fun eventually(what: String, check: () -> Boolean) {
+    internal fun eventually(what: String, check: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!check()) {
             assertTrue(what, System.currentTimeMillis() < end)
@@ -59,7 +61,7 @@ class LiveNetworkingTest {
     }
 
     /** A requests B and B accepts: both hold a mutual connection. */
-    private fun mutualPair(): Pair<(String, Long) -> Any?, (String, Long) -> Any?> {
+    internal fun mutualPair(): Pair<(String, Long) -> Any?, (String, Long) -> Any?> {
         val a = instance("a")
         val b = instance("b")
         val aId = a("id", 0) as Long
@@ -108,6 +110,51 @@ class LiveNetworkingTest {
             Thread.sleep(200)
             6L in b("fixes", aId) as List<*>
         }
+    }
+}
+
+/** Two managers joined through the live connection's stand-in, each over its own stand-in radio. */
+@RunWith(RobolectricTestRunner::class)
+class UwbRangingTest {
+    private val live = LiveNetworkingTest()
+
+    /** A and B connected, their UWB managers started, A at x = 0 m and B at x = 5 m. */
+    private fun ready(): Pair<(String, Long) -> Any?, (String, Long) -> Any?> {
+        shadowOf(live.context.packageManager).setSystemFeature(PackageManager.FEATURE_UWB, true)
+        val (a, b) = live.mutualPair()
+        a("uwbInit", 0)
+        b("uwbInit", 0)
+        a("uwbPlace", 0)
+        b("uwbPlace", 5)
+        return a to b
+    }
+
+    @After
+    fun stop() = live.stop()
+
+    private fun bothRange(a: (String, Long) -> Any?, b: (String, Long) -> Any?) {
+        a("uwbRange", b("id", 0) as Long)
+        live.eventually("A ranges B") { a("uwbState", 0) == "Ranging 5.0 90.0" }
+        live.eventually("B ranges A") { b("uwbState", 0) == "Ranging 5.0 -90.0" }
+    }
+
+    @Test
+    fun aRequestIsAnsweredAndACancelEndsTheSessionForANewOne() {
+        val (a, b) = ready()
+        bothRange(a, b)
+        a("uwbLeave", 0)
+        assertEquals("Idle", a("uwbState", 0))
+        live.eventually("B is told and stops") { b("uwbState", 0) == "Idle" }
+        bothRange(a, b)
+    }
+
+    @Test
+    fun aRequestWithoutItsSessionKeyLeavesTheManagerIdle() {
+        val (a, b) = ready()
+        assertEquals(true, a("uwbHalfRequest", b("id", 0) as Long))
+        Thread.sleep(1_000)
+        assertEquals("Idle", b("uwbState", 0))
+        bothRange(a, b)
     }
 }
 

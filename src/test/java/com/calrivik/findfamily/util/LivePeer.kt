@@ -11,12 +11,17 @@ import com.calrivik.findfamily.data.LocationValueCompatible
 import com.calrivik.findfamily.data.RequestStatus
 import com.calrivik.findfamily.data.User
 import com.calrivik.findfamily.data.Waypoint
+import com.calrivik.findfamily.uwb.UwbEnvelope
+import com.calrivik.findfamily.uwb.UwbHandshake
 import com.calrivik.library.util.DataStoreUtils
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import java.io.File
 import kotlin.time.Clock
 import kotlin.time.Instant
+import kotlin.uuid.Uuid
+import uwb_radio.UwbRadio
 
 /**
  * One app instance, loaded by its own class loader (so its Networking, repository and settings
@@ -43,7 +48,7 @@ class LivePeer(context: Context, dir: File, serverUrl: String) : (String, Long) 
         val dao by lazy { Networking.repository.userDao }
         when (command) {
             "start" -> Networking.startLive(ctx)
-            "stop" -> Networking.stopLive()
+            "stop" -> { Networking.stopLive(); UwbSessionManager.stopLocal() }
             "id" -> Networking.userid
             "session" -> Networking.wsSession
             "request" -> Networking.sendRequest(
@@ -63,6 +68,29 @@ class LivePeer(context: Context, dir: File, serverUrl: String) : (String, Long) 
             }
             "fixes" -> Networking.repository.locationValueDao.getForUser(arg).map { it.timestamp.epochSeconds }
             "pendKey" -> CompletableDeferred<KeyResult?>().also { Networking.pendingKeyRequests[arg] = it }
+            "uwbInit" -> UwbSessionManager.init(ctx)
+            "uwbPlace" -> UwbRadio.place(ctx, arg.toFloat(), 0f, 0f)
+            // What the page's start does once the permission is granted (ui/UwbRangingStart.kt).
+            "uwbRange" -> {
+                val sessionId = Uuid.random().toString()
+                UwbSessionManager._state.value = UwbSessionManager.UwbSessionState.Starting
+                UwbSessionManager.currentSessionId = sessionId
+                UwbSessionManager._peerUserId.value = arg
+                UwbSessionManager.scope.launch { UwbSessionManager.runInitiatorSession(UwbSessionManager.scope, arg, sessionId) }
+            }
+            // What leaving the page does (ui/UwbRangingDisposeResult.kt).
+            "uwbLeave" -> {
+                UwbSessionManager.stop(UwbSessionManager.currentSessionId!!, UwbSessionManager._peerUserId.value!!)
+                UwbSessionManager.stopLocal()
+            }
+            "uwbState" -> UwbSessionManager.state.value.let {
+                if (it is UwbSessionManager.UwbSessionState.Ranging) "Ranging ${it.sample.distanceMeters} ${it.sample.azimuthDeg}"
+                else it.toString()
+            }
+            // A request with an address but no session key.
+            "uwbHalfRequest" -> UwbSessionManager.publish(
+                UwbEnvelope("half", Networking.userid, "android", "request", UwbHandshake("AAE=", 1, null, 9, 10)), arg,
+            )
             else -> error(command)
         }
     }
