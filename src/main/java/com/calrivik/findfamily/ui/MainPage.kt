@@ -30,17 +30,18 @@ fun MainPage(pendingLink: WeakReference<Any>, backStack: NavBackStack, viewModel
     SideEffect { viewModel.backStack = backStack }
     val state by viewModel.uiState.collectAsState()
     val route = backStack.backStack.lastOrNull() as Route?
-    MainPageContentLambda(state, viewModel, viewModel, viewModel, {}, { RouteScreen(route, backStack) })()
+    MainPageContentLambda(state, viewModel, viewModel, viewModel, {}, { RouteScreen(route, backStack, viewModel) })()
 }
 
 /** The screen of [route] over the main page; the main page itself adds nothing. */
 @Composable
-internal fun RouteScreen(route: Route?, backStack: NavBackStack) {
+internal fun RouteScreen(route: Route?, backStack: NavBackStack, viewModel: FindFamilyViewModel) {
     when (route) {
         is Route.AddOptions -> AddOptionsDialog(backStack)
         Route.AddLinkDialog -> AddLinkDialog(backStack)
         Route.AddTrackerDialog -> AddTrackerDialog(backStack)
         Route.MissingFeaturesDialog -> MissingFeaturesDialog(backStack)
+        is Route.UwbRangingPage -> UwbRangingScreen(route.userId, viewModel)
         else -> {}
     }
 }

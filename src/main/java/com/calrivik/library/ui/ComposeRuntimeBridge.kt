@@ -38,3 +38,10 @@ fun LaunchedEffect(composer: Composer, key: Any?, block: suspend CoroutineScope.
  */
 @Suppress("UNCHECKED_CAST")
 fun <T> composableSlot(lambda: Any): T = lambda as T
+/** foundation's (internal) selection handle icon, in the lowered form a merged lambda calls. */
+@Suppress("UNCHECKED_CAST")
+fun SelectionHandleIcon(modifier: androidx.compose.ui.Modifier, iconVisible: () -> Boolean, isLeft: Boolean, composer: Composer, changed: Int) {
+    val content: @androidx.compose.runtime.Composable () -> Unit =
+        { androidx.compose.foundation.text.selection.SelectionHandleIcon(modifier, iconVisible, isLeft) }
+    (content as (Composer, Int) -> Unit).invoke(composer, changed)
+}
