@@ -57,6 +57,15 @@ class FindFamilyViewModel(
     /** The selection as the map sees it. */
     val mapState: MainPageActions get() = this
 
+    init {
+        // The live connection runs while the model lives; the family list follows what it stores.
+        Networking.startLive(application)
+    }
+
+    override fun onCleared() {
+        Networking.stopLive()
+    }
+
     private suspend fun loadFamilyList(): FamilyListUiState {
         val users = repository.getAllUsers()
         val connected = users.filter { it.requestStatus != RequestStatus.AWAITING_REQUEST }
@@ -149,6 +158,9 @@ class FindFamilyViewModel(
 
     override fun acceptRequest(userHash: Long) {
         viewModelScope.launch {
+            // The acceptance goes to the requester as this side's request; without the live
+            // connection the request is accepted here only.
+            if (runCatching { Networking.acceptRequest(userHash) }.getOrDefault(false)) return@launch
             val user = repository.userDao.getById(userHash) ?: return@launch
             repository.userDao.upsert(user.copy(requestStatus = RequestStatus.MUTUAL_CONNECTION))
         }
