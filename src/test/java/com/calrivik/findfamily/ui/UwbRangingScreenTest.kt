@@ -69,6 +69,7 @@ class UwbRangingScreenTest {
             )
         }
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_UWB, true)
+        Networking.stopLive()  // a loop an earlier test started (its server) is not this test's
         Networking.startLive(app)
         val end = System.currentTimeMillis() + 15_000
         while (Networking.wsSession == null) {
