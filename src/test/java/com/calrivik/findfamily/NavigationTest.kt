@@ -29,5 +29,6 @@ class NavigationTest {
         controller.recreate()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(Route.MainPage(), invite), stack())
+        controller.pause().stop().destroy()
     }
 }
