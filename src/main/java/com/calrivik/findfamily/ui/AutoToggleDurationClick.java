@@ -28,8 +28,8 @@ public final class AutoToggleDurationClick implements Function0 {
         // The menu is closed before the toggle is set, so it is already dismissed if
         // setUserAutoToggle throws.
         this.$expandedState.setValue(false);
-        // $dur holds the raw Duration value and is wrapped back into a Duration here.
-        this.$personActions.setUserAutoToggle_6Au4x4Y(this.$selectedUser, new Duration(this.$dur));
+        // $dur holds the Duration's whole nanoseconds and is wrapped back into a Duration here.
+        this.$personActions.setUserAutoToggle_6Au4x4Y(this.$selectedUser, (Duration) AutoToggleDurations.durationOfNanos(this.$dur));
         return Unit.INSTANCE;
     }
 }

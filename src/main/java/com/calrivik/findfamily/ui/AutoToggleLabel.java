@@ -2,8 +2,8 @@ package com.calrivik.findfamily.ui;
 
 import androidx.compose.runtime.GapComposer;
 import androidx.compose.ui.text.font.FontWeight;
-import androidx.graphics.shapes.FloatMappingKt;
-import androidx.work.Operation$State;
+import com.calrivik.library.ui.ComposeUiBridgeKt;
+import com.calrivik.library.ui.Material3BridgeKt;
 
 import com.calrivik.findfamily.R;
 import com.calrivik.findfamily.data.Waypoint;
@@ -32,9 +32,9 @@ public final class AutoToggleLabel implements Function2 {
                 int changed = (Integer) changedArg;
                 // When skipping is allowed, skipToGroupEnd keeps the existing text without running
                 // the body.
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // The waypoint name fills the format argument of the arrival_at resource.
-                    FloatMappingKt.Text__4IGK_g(Operation$State.stringResource(R.string.arrival_at,
+                    Material3BridgeKt.Text__4IGK_g(ComposeUiBridgeKt.stringResource(R.string.arrival_at,
                             new Object[]{waypoint.name}, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                             false, 0, 0, null, composer, 0, 0, 131070);
                 } else {
@@ -45,10 +45,10 @@ public final class AutoToggleLabel implements Function2 {
             case 1: {
                 GapComposer composer = (GapComposer) composerArg;
                 int changed = (Integer) changedArg;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // This is the same text as the default case but with FontWeight.Bold. The
                     // differing int arguments go with that style.
-                    FloatMappingKt.Text__4IGK_g(waypoint.name, null, 0L, 0L, FontWeight.Bold, null, 0L, null, 0L, 0,
+                    Material3BridgeKt.Text__4IGK_g(waypoint.name, null, 0L, 0L, FontWeight.Companion.getBold(), null, 0L, null, 0L, 0,
                             false, 0, 0, null, composer, 196608, 0, 131038);
                 } else {
                     composer.skipToGroupEnd();
@@ -58,8 +58,8 @@ public final class AutoToggleLabel implements Function2 {
             default: {
                 GapComposer composer = (GapComposer) composerArg;
                 int changed = (Integer) changedArg;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    FloatMappingKt.Text__4IGK_g(waypoint.name, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0,
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    Material3BridgeKt.Text__4IGK_g(waypoint.name, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0,
                             0, null, composer, 0, 0, 131070);
                 } else {
                     composer.skipToGroupEnd();

@@ -8,6 +8,11 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import com.calrivik.library.util.LocalSnackbarHostState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
 import com.calrivik.findfamily.R
@@ -30,7 +35,12 @@ fun MainPage(pendingLink: WeakReference<Any>, backStack: NavBackStack, viewModel
     SideEffect { viewModel.backStack = backStack }
     val state by viewModel.uiState.collectAsState()
     val route = backStack.backStack.lastOrNull() as Route?
-    MainPageContentLambda(state, viewModel, viewModel, viewModel, {}, { RouteScreen(route, backStack, viewModel) })()
+    val snackbarHost = remember { SnackbarHostState() }
+    CompositionLocalProvider(LocalSnackbarHostState provides snackbarHost) {
+        MainPageContentLambda(state, viewModel, viewModel, viewModel, {}, { RouteScreen(route, backStack, viewModel) })()
+        PersonDialogs(state, viewModel)
+        SnackbarHost(snackbarHost)
+    }
 }
 
 /** The screen of [route] over the main page; the main page itself adds nothing. */
@@ -42,6 +52,7 @@ internal fun RouteScreen(route: Route?, backStack: NavBackStack, viewModel: Find
         Route.AddTrackerDialog -> AddTrackerDialog(backStack)
         Route.MissingFeaturesDialog -> MissingFeaturesDialog(backStack)
         is Route.UwbRangingPage -> UwbRangingScreen(route.userId, viewModel)
+        is Route.UserPageHistoryDatePicker -> HistoryDatePicker(route.initialDate, backStack, viewModel)
         else -> {}
     }
 }

@@ -57,7 +57,7 @@ class WidePrimaryPane(private val primaryContent: (@Composable () -> Unit)?) : F
     }
 }
 
-/** What the sheet shows: the family list while nothing is selected. */
+/** What the sheet shows: the family list while nothing is selected, else the person (or their history) or the place editor. */
 @Composable
 internal fun MainSheet(
     state: MainPageUiState,
@@ -65,10 +65,16 @@ internal fun MainSheet(
     personActions: PersonActions?,
     mainPageActions: MainPageActions?,
 ) {
+    val model = familyListActions as FindFamilyViewModel
     if (state.selectedUserId == null && state.selectedWaypointId == null) {
-        val model = familyListActions as FindFamilyViewModel
         val familyList by model.familyListState.collectAsState()
         FamilyListSheet(familyList, familyListActions)
+    } else if (state.selectedUserId != null && state.historyMode) {
+        HistorySheet(state, model)
+    } else if (state.selectedUserId != null) {
+        PersonSheet(state, model)
+    } else {
+        PlaceEditor(model)
     }
 }
 

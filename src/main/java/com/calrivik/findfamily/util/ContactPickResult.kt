@@ -3,7 +3,7 @@ package com.calrivik.findfamily.util
 import android.database.Cursor
 import android.net.Uri
 import android.util.Log
-import androidx.lifecycle.WeakReference
+import java.lang.ref.WeakReference
 import com.calrivik.findfamily.MainActivity
 import kotlin.jvm.functions.Function2
 
@@ -15,7 +15,7 @@ class ContactPickResult(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?): Any? {
-        val reference = firstCapture as WeakReference
+        val reference = firstCapture as WeakReference<*>
         val function = secondCapture as Function2<String, String?, Any?>
         val uri = arg as Uri?
         if (uri != null) {
@@ -23,8 +23,8 @@ class ContactPickResult(
             try {
                 // A failed cast, a failed query or a missing column lands in the catch
                 // below, so the callback is skipped and only a log line is left.
-                val cursor: Cursor = (reference.delegate as MainActivity).contentResolver
-                    .query(uri, null, null, null)
+                val cursor: Cursor = (reference.get() as MainActivity).contentResolver
+                    .query(uri, null, null, null)!!
                 if (cursor.moveToFirst()) {
                     val displayName: String? = cursor.getString(cursor.getColumnIndexOrThrow("display_name"))
                     val photoColumn = cursor.getColumnIndexOrThrow("photo_uri")

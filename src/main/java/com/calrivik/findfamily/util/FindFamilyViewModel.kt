@@ -24,6 +24,17 @@ import kotlinx.coroutines.launch
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.todayIn
 import kotlin.time.Clock
+import com.calrivik.findfamily.data.LocationValue
+import com.calrivik.findfamily.data.NoShowAlert
+import java.nio.ByteBuffer
+import java.security.MessageDigest
+import java.util.Arrays
+import kotlin.io.encoding.Base64
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.minutes
+import kotlin.time.Instant
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.toLocalDateTime
 
 /**
  * The main page's model: the selection, the family list built from the database, and the actions
@@ -90,6 +101,9 @@ class FindFamilyViewModel(
 
     override fun clearSelection() {
         currentWaypoint.value = null
+        waypointNameError.value = false
+        waypointRangeError.value = false
+        _historyFixes.value = emptyList()
         _uiState.value = MainPageUiState()
     }
 
@@ -114,8 +128,10 @@ class FindFamilyViewModel(
 
     override fun saveCurrentWaypoint() {
         val waypoint = currentWaypoint.value ?: return
-        val range = waypointRange.value.toDoubleOrNull() ?: return
-        if (waypointName.value.isBlank()) return
+        val range = waypointRange.value.toDoubleOrNull()?.takeIf { it > 0 }
+        waypointNameError.value = waypointName.value.isBlank()
+        waypointRangeError.value = range == null
+        if (range == null || waypointName.value.isBlank()) return
         viewModelScope.launch {
             repository.waypointDao.upsert(waypoint.copy(name = waypointName.value, range = range))
             clearSelection()
@@ -144,6 +160,7 @@ class FindFamilyViewModel(
 
     override fun setShowingPresent() {
         _uiState.value = _uiState.value.copy(isShowingPresent = true, historyMode = false)
+        _historyFixes.value = emptyList()
     }
 
     override fun addLink() = push(Route.AddLinkDialog)
@@ -178,4 +195,85 @@ class FindFamilyViewModel(
     override fun setUserSharing(user: User, value: Boolean) {
         viewModelScope.launch { repository.userDao.upsert(user.copy(sendingEnabled = value)) }
     }
+
+    /** The place editor's errors, set by [saveCurrentWaypoint]: a blank name, a range that is no positive number. */
+    val waypointNameError = MutableStateFlow(false)
+    val waypointRangeError = MutableStateFlow(false)
+
+    private val _historyFixes = MutableStateFlow<List<LocationValue>>(emptyList())
+
+    /** The fixes of the selected person on the day history mode shows, oldest first. */
+    val historyFixes: StateFlow<List<LocationValue>> = _historyFixes
+
+    /** History mode for the selected person: the fixes taken on [day] (in this device's time zone). */
+    fun showHistory(day: LocalDate) {
+        val userId = _uiState.value.selectedUserId ?: return
+        viewModelScope.launch {
+            val zone = TimeZone.currentSystemDefault()
+            _historyFixes.value = repository.locationValueDao.getForUser(userId)
+                .filter { it.timestamp.toLocalDateTime(zone).date == day }
+                .sortedBy { it.timestamp }
+            _uiState.value = _uiState.value.copy(isShowingPresent = false, historyMode = true)
+        }
+    }
+
+    override fun setUserAutoToggle_6Au4x4Y(user: User, value: Duration?) {
+        val at = value?.let { Clock.System.now() + it }
+        viewModelScope.launch { repository.userDao.setSharingAutoToggleAt(at?.epochSeconds, user.id) }
+    }
+
+    /** Ties the user's automatic toggle to the arrival at the place [value]; null clears the toggle. */
+    override fun setUserArrivalToggle(user: User, value: Long?) {
+        viewModelScope.launch {
+            if (value == null) repository.userDao.setSharingAutoToggleAt(null, user.id)
+            else repository.userDao.setSharingAutoToggleWaypointId(value, user.id)
+        }
+    }
+
+    /** A no-show alert: [user] is expected at the place [waypointId] (null: any place) by [expectedAt], plus [graceMinutes]. */
+    override fun setNoShowAlert(user: User, waypointId: Long?, expectedAt: Instant, graceMinutes: Int) {
+        viewModelScope.launch {
+            repository.noShowAlertDao.upsertAlert(NoShowAlert(user.id, waypointId, expectedAt, graceMinutes.minutes, fired = false, oneShot = true))
+        }
+    }
+
+    /** Opens the system contact picker, which the person sheet registers; its pick goes to [updateContactNamePhoto]. */
+    var contactPicker: (() -> Unit)? = null
+
+    override fun changeConnectedContact() {
+        contactPicker?.invoke()
+    }
+
+    /** The picked contact's name and photo for the selected person. */
+    fun updateContactNamePhoto(name: String, photo: String?) {
+        val userId = _uiState.value.selectedUserId ?: return
+        viewModelScope.launch { repository.userDao.updateContactNamePhoto(name, photo, userId) }
+    }
+
+    /** The person dialogs the main page shows for the selected person: the security code and the no-show alert. */
+    val showingSecurityCode = MutableStateFlow(false)
+    val showingNoShowAlert = MutableStateFlow(false)
+
+    override fun onShowSecurityCode() {
+        showingSecurityCode.value = true
+    }
+
+    fun showNoShowAlert() {
+        showingNoShowAlert.value = true
+    }
+
+    /** The code both sides of a pair compute from their two public bundles, to compare them in person. */
+    suspend fun getSecurityCode(user: User): String? {
+        val peer = user.pqcEncryptionKey ?: return null
+        if (!Networking.pqcReady) Networking.load(application)
+        return securityCode(Networking.pqcIdentity.publicBundle, Base64.decode(peer))
+    }
+}
+
+/** Twelve digits in groups of four from a hash of the two bundles in sorted order, so both sides get the same. */
+internal fun securityCode(own: ByteArray, peer: ByteArray): String {
+    val (first, second) = if (Arrays.compareUnsigned(own, peer) <= 0) own to peer else peer to own
+    val digest = MessageDigest.getInstance("SHA-256").apply { update(first); update(second) }.digest()
+    val number = ByteBuffer.wrap(digest).long.toULong() % 1_000_000_000_000UL
+    return number.toString().padStart(12, '0').chunked(4).joinToString(" ")
 }

@@ -11,7 +11,7 @@ import kotlin.time.Instant;
  */
 public interface PersonActions {
     default void setUserArrivalToggle(User user, Long value) {}
-    default void setNoShowAlert(User user, Long expiration, Instant now, int message) {}
+    default void setNoShowAlert(User user, Long waypointId, Instant expectedAt, int graceMinutes) {}
     default void setUserSharing(User user, boolean value) {}
     default void setUserAutoToggle_6Au4x4Y(User user, Duration value) {}
     default void changeConnectedContact() {}

@@ -1,11 +1,8 @@
 package com.calrivik.library.ui;
 
-import androidx.compose.material3.CardKt;
-import androidx.compose.material3.DatePickerKt$$ExternalSyntheticLambda13;
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Stack;
-import androidx.compose.runtime.internal.Expect_jvmKt;
-import androidx.savedstate.SavedStateReader;
+
+import com.calrivik.findfamily.ui.PersonSheetKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -38,18 +35,18 @@ public final class ConfirmDialogContent implements Function2 {
                 int intValue = ((Integer) o2).intValue();
                 // When nothing changed and skipping is allowed, the previously drawn button stays
                 // in place.
-                if (!gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (!gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     gapComposer.skipToGroupEnd();
                 } else {
                     // The label text is wrapped in a remembered lambda so the button content is
                     // reused across recompositions.
-                    CardKt.TextButton(this.onConfirm, null, false, null, null, null, Expect_jvmKt.rememberComposableLambda(834437212, new DatePickerKt$$ExternalSyntheticLambda13(str, (byte) 5), gapComposer), gapComposer, 805306368, 510);
+                    Material3BridgeKt.TextButton(this.onConfirm, null, false, null, null, null, ComposeRuntimeBridgeKt.rememberComposableLambda(834437212, new ButtonTextContent(str, (byte) 5), gapComposer), gapComposer, 805306368, 510);
                 }
                 return unit;
             default:
                 ((Integer) o2).intValue();
                 // Re-run path: the incoming int is ignored and a fixed flag value of 7 is passed.
-                SavedStateReader.HistoryStepButton(str, this.onConfirm, gapComposer, Stack.updateChangedFlags(7));
+                PersonSheetKt.HistoryStepButton(str, this.onConfirm, gapComposer, ComposeRuntimeBridgeKt.updateChangedFlags(7));
                 return unit;
         }
     }

@@ -16,10 +16,14 @@ import androidx.compose.material3.FloatingActionButtonElevation
 import androidx.compose.material3.FloatingActionButtonMenu
 import androidx.compose.material3.FloatingActionButtonMenuItem
 import androidx.compose.material3.FloatingActionButtonMenuScope
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ListItem
+import androidx.compose.material3.MenuDefaults
+import androidx.compose.material3.MenuItemShapes
 import androidx.compose.material3.ListItemColors
 import androidx.compose.material3.ListItemDefaults
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.contentColorFor
 import androidx.compose.material3.ToggleButton
 import androidx.compose.material3.ToggleFloatingActionButton
@@ -210,4 +214,32 @@ fun Decoration(contentColor: Long, content: Any, composer: Composer, changed: In
         CompositionLocalProvider(LocalContentColor provides Color(contentColor.toULong())) { (content as @Composable () -> Unit)() }
     }
     (decorated as (Composer, Int) -> Unit).invoke(composer, changed)
+}
+
+/**
+ * material3's selectable `DropdownMenuItem` with [icon] leading. The fifth argument is false at every call
+ * (the auto-toggle menu's items), so it is not taken as `enabled`: the items stay enabled.
+ */
+fun SelectableDropdownMenuItem(
+    selected: Boolean, onClick: () -> Unit, text: Slot, modifier: Modifier?, unused: Boolean, icon: Slot?,
+    shapes: MenuItemShapes?, colors: Any?, contentPadding: PaddingValues?, composer: Composer, changed: Int,
+) = runLowered(composer) {
+    DropdownMenuItem(
+        selected = selected, onClick = onClick, text = { text.invoke(currentComposer, 0) },
+        shapes = shapes ?: MenuDefaults.itemShapes(), modifier = modifier ?: Modifier,
+        leadingIcon = icon?.let { { it.invoke(currentComposer, 0) } },
+    )
+}
+
+/** material3 `TextButton(onClick, ...) { content }`; a set bit of [defaults] takes TextButton's default. */
+fun TextButton(
+    onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: Any?, border: Any?,
+    content: ScopedSlot<RowScope>, composer: Composer, changed: Int, defaults: Int,
+) = runLowered(composer) {
+    TextButton(onClick, modifier ?: Modifier, enabled = defaults and 4 != 0 || enabled) { content.invoke(this, currentComposer, 0) }
+}
+
+/** A button's text content: kind 5 is [label] (the history screen's buttons, ConfirmDialogContent). */
+class ButtonTextContent(private val label: String, private val kind: Byte) : Function3<RowScope, Composer, Int, Unit> {
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) = runLowered(composer) { Text(label) }
 }

@@ -114,7 +114,7 @@ fun NoShowAlertDialog(user: User, waypoints: List<Waypoint>, me: PersonActions, 
             verticalArrangement = Arrangement.spacedBy(20.dp),
         ) {
             Text(
-                stringResource(R.string.noshow_title),
+                stringResource(R.string.noshow_title, user.name),
                 style = MaterialTheme.typography.headlineSmall,
             )
             Text(stringResource(R.string.noshow_warning), style = MaterialTheme.typography.bodyMedium)
@@ -202,7 +202,7 @@ fun NoShowAlertDialog(user: User, waypoints: List<Waypoint>, me: PersonActions, 
                 Button(
                     onClick = {
                         if (scheduledAt != null) {
-                            me.requestNoShow(user, waypointId, scheduledAt, allowanceMinutes)
+                            me.setNoShowAlert(user, waypointId, scheduledAt, allowanceMinutes)
                             messenger.notify(scheduledMsg)
                             onDismiss()
                         }

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.calrivik.library.ui.interactionSourceClickable
 
 import com.calrivik.findfamily.R
-import com.calrivik.findfamily.data.Place
+import com.calrivik.findfamily.data.Waypoint
 import com.calrivik.findfamily.data.User
 import com.calrivik.findfamily.util.PersonActions
 import com.calrivik.library.ui.Messenger
@@ -40,7 +40,7 @@ fun NoShowAlertDialogCard(
     onConfirm: () -> Unit,
     placeText: String,
     placeExpanded: MutableState<Boolean>,
-    placeOptions: List<Place>,
+    placeOptions: List<Waypoint>,
     placeSelection: MutableState<Long?>,
     placeFilter: String,
     cancelState: MutableState<Boolean>,
@@ -125,7 +125,7 @@ fun NoShowAlertDialogCard(
                                         p.name
                                     )
                                 },
-                                supportingContent = { androidx.compose.material3.Text(p.radius.toString() + " m") },
+                                supportingContent = { androidx.compose.material3.Text(p.range.toString() + " m") },
                                 leadingContent = {
                                     androidx.compose.material3.Icon(
                                         painter = androidx.compose.ui.res.painterResource(
@@ -134,10 +134,8 @@ fun NoShowAlertDialogCard(
                                     )
                                 },
                                 modifier = Modifier.clickable {
-                                    // Stores the option's position in placeOptions, not a field of
-                                    // the Place. If placeOptions is reordered or filtered before
-                                    // confirming, this value points at a different place.
-                                    placeSelection.value = idx.toLong()
+                                    // Stores the place's id, which stays right however placeOptions is ordered.
+                                    placeSelection.value = p.id
                                     placeExpanded.value = false
                                 }
                             )

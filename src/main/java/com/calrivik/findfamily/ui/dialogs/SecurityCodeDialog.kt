@@ -20,10 +20,10 @@ fun SecurityCodeDialog(user: User, model: FindFamilyViewModel, onDismiss: () -> 
     var code by remember(userId) { mutableStateOf<String?>(null) }
     var isLoading by remember(userId) { mutableStateOf(true) }
     LaunchedEffect(userId) {
-        if (!user.epk_b64.isNullOrBlank()) {
+        if (!user.pqcEncryptionKey.isNullOrBlank()) {
             code = model.getSecurityCode(user)
         }
-        // Cleared even when there is no epk_b64, so the dialog shows the unavailable text instead
+        // Cleared even when there is no peer key, so the dialog shows the unavailable text instead
         // of spinning.
         isLoading = false
     }
