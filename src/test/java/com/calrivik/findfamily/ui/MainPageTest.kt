@@ -1,6 +1,9 @@
 package com.calrivik.findfamily.ui
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performSemanticsAction
@@ -101,5 +104,21 @@ class MainPageTest {
         compose.onNodeWithText("Add link").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForIdle()
         assertEquals(Route.AddLinkDialog, model.backStack!!.backStack.last())
+    }
+
+    @Test
+    fun withAPlaceSelectedTheFabSavesIt() {
+        fill()
+        waitForText("Places")
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Home"))
+        compose.onAllNodesWithText("Home")[0].performClick()
+        compose.waitUntil(5_000) { model.uiState.value.selectedWaypointId != null }
+        model.setWaypointName("Gym")
+        // The FAB is the one clickable node that has neither text nor a description.
+        compose.onNode(hasClickAction() and SemanticsMatcher("no label") {
+            SemanticsProperties.Text !in it.config && SemanticsProperties.EditableText !in it.config &&
+                SemanticsProperties.ContentDescription !in it.config
+        }).performClick()
+        compose.waitUntil(5_000) { runBlocking { repository.waypointDao.getAll() }.map { it.name } == listOf("Gym") }
     }
 }
