@@ -10,7 +10,10 @@ import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
+import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHost
+import androidx.compose.runtime.LaunchedEffect
+import com.calrivik.library.util.AppMessages
 import androidx.compose.material3.SnackbarHostState
 import com.calrivik.library.util.LocalSnackbarHostState
 import androidx.compose.runtime.getValue
@@ -36,6 +39,12 @@ fun MainPage(pendingLink: WeakReference<Any>, backStack: NavBackStack, viewModel
     val state by viewModel.uiState.collectAsState()
     val route = backStack.backStack.lastOrNull() as Route?
     val snackbarHost = remember { SnackbarHostState() }
+    // The app's transient messages show here, each once.
+    LaunchedEffect(snackbarHost) {
+        AppMessages.messages.collect {
+            snackbarHost.showSnackbar(it.text, duration = if (it.duration == AppMessages.Duration.Long) SnackbarDuration.Long else SnackbarDuration.Short)
+        }
+    }
     CompositionLocalProvider(LocalSnackbarHostState provides snackbarHost) {
         MainPageContentLambda(state, viewModel, viewModel, viewModel, {}, { RouteScreen(route, backStack, viewModel) })()
         PersonDialogs(state, viewModel)

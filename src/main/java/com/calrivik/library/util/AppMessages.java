@@ -1,9 +1,10 @@
 package com.calrivik.library.util;
 
 import kotlinx.coroutines.channels.BufferOverflow;
-import kotlinx.coroutines.flow.ReadonlySharedFlow;
-import kotlinx.coroutines.flow.SharedFlowImpl;
-import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * Transient messages to the UI. The small buffer drops the oldest message when
@@ -14,12 +15,26 @@ public final class AppMessages {
      * Replay is 0, so a new collector gets no earlier messages. Up to 16 extra messages are
      * buffered for slow collectors.
      */
-    public static final SharedFlowImpl _messages = StateFlowKt.MutableSharedFlow(0, 16, BufferOverflow.DROP_OLDEST);
+    public static final MutableSharedFlow<Message> _messages = SharedFlowKt.MutableSharedFlow(0, 16, BufferOverflow.DROP_OLDEST);
     public static final AppMessages INSTANCE = new AppMessages();
     public static long lastAtMs;
     public static String lastText;
     /**
      * Read-only view, so collectors cannot emit.
      */
-    public static final ReadonlySharedFlow messages = new ReadonlySharedFlow(_messages);
+    public static final SharedFlow<Message> messages = FlowKt.asSharedFlow(_messages);
+
+    /** How long a message stays on screen. */
+    public enum Duration { Short, Long }
+
+    /** One message: its text and how long it shows. */
+    public static final class Message {
+        public final String text;
+        public final Duration duration;
+
+        public Message(String text, Duration duration) {
+            this.text = text;
+            this.duration = duration;
+        }
+    }
 }

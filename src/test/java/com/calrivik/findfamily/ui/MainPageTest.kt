@@ -25,6 +25,7 @@ import com.calrivik.findfamily.data.User
 import com.calrivik.findfamily.data.Waypoint
 import com.calrivik.findfamily.freshRepository
 import com.calrivik.findfamily.util.FindFamilyViewModel
+import com.calrivik.library.util.AppMessages
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -120,5 +121,13 @@ class MainPageTest {
                 SemanticsProperties.ContentDescription !in it.config
         }).performClick()
         compose.waitUntil(5_000) { runBlocking { repository.waypointDao.getAll() }.map { it.name } == listOf("Gym") }
+    }
+
+    @Test
+    fun aMessageOnAppMessagesShowsOnce() {
+        compose.waitUntil(5_000) { AppMessages._messages.subscriptionCount.value > 0 }
+        AppMessages._messages.tryEmit(AppMessages.Message("No app found", AppMessages.Duration.Short))
+        waitForText("No app found")
+        assertEquals(1, compose.onAllNodesWithText("No app found").fetchSemanticsNodes().size)
     }
 }
