@@ -8,3 +8,6 @@ fun navMotion(scene: Scene<*>): NavMotion {
     // The safe cast sends both a missing entry and a value of another type to NavMotion.Detail.
     return metadata?.get("com.example.library.util.navMotion") as? NavMotion ?: NavMotion.Detail
 }
+
+/** How a scene comes in, kept in its top entry's metadata; [Detail] is a page opened over the one before. */
+enum class NavMotion { Detail }
