@@ -14,8 +14,8 @@ class MainActivityTest {
     @Test
     fun startShowsContentInTheDynamicTheme() {
         val (activity, bitmap) = startAndDrawMainActivity()
-        // The content's surface fills the window in the theme's surface colour (dynamic on SDK 35).
-        val expected = dynamicLightColorScheme(activity).surface.toArgb()
-        assertEquals(Integer.toHexString(expected), Integer.toHexString(bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)))
+        // The sheet at the foot of the window, under the map, in the theme's colour for it (dynamic on SDK 35).
+        val expected = dynamicLightColorScheme(activity).surfaceContainerLow.toArgb()
+        assertEquals(Integer.toHexString(expected), Integer.toHexString(bitmap.getPixel(bitmap.width / 2, bitmap.height - 10)))
     }
 }

@@ -38,8 +38,8 @@ public final class MainMapSlotLambda implements Function0 {
                 return !(providerEnabled && present);
             }
             default: {
-                // Each call builds a new DataStoreUtils and a fresh decryption cipher.
-                DataStoreUtils dataStoreUtils = new DataStoreUtils(findFamilyViewModel.application, (byte) 1);
+                // The one settings store of the process, and a fresh decryption cipher on each call.
+                DataStoreUtils dataStoreUtils = DataStoreUtils.Companion.getInstance(findFamilyViewModel.application, false);
                 return dataStoreUtils.decryptPassphrase(dataStoreUtils.getCipherForDecryption());
             }
         }

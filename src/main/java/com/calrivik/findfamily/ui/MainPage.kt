@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.res.stringResource
 import com.calrivik.findfamily.R
 import com.calrivik.findfamily.Route
@@ -18,6 +19,10 @@ import com.calrivik.findfamily.ui.dialogs.MissingFeaturesDialog
 import com.calrivik.findfamily.util.FindFamilyViewModel
 import com.calrivik.findfamily.util.MainPageActions
 import com.calrivik.findfamily.util.MainPageUiState
+import com.calrivik.findfamily.util.Networking
+import com.calrivik.library.map.CameraPosition
+import com.calrivik.library.map.CameraState
+import com.calrivik.library.map.CameraStateSaver
 import com.calrivik.library.util.NavBackStack
 import java.lang.ref.WeakReference
 
@@ -30,7 +35,20 @@ fun MainPage(pendingLink: WeakReference<Any>, backStack: NavBackStack, viewModel
     SideEffect { viewModel.backStack = backStack }
     val state by viewModel.uiState.collectAsState()
     val route = backStack.backStack.lastOrNull() as Route?
-    MainPageContentLambda(state, viewModel, viewModel, viewModel, {}, { RouteScreen(route, backStack, viewModel) })()
+    val camera = rememberSaveable(saver = CameraStateSaver) { CameraState(CameraPosition.Default) }
+    val family by viewModel.familyListState.collectAsState()
+    val self by viewModel.selfLocation.collectAsState()
+    val waypoints by viewModel.waypoints.collectAsState()
+    val waypointRange by viewModel.waypointRange.collectAsState()
+    // The effect looks up only this device's position; other people's fixes would restart it.
+    MainPageEffects(viewModel, camera, state.selectedUserId, Networking.userid, true, null,
+        listOfNotNull(self).associateBy { it.userid }, state.selectedWaypointId, waypoints,
+        false, {}, false, {})
+    val map: @Composable () -> Unit = {
+        MainMapSlot(viewModel, camera, state.selectedUserId, state.selectedUser, state.isShowingPresent, null,
+            state.selectedWaypointId, waypointRange)
+    }
+    MainPageContentLambda(state, viewModel, viewModel, viewModel, map, { RouteScreen(route, backStack, viewModel) })()
 }
 
 /** The screen of [route] over the main page; the main page itself adds nothing. */

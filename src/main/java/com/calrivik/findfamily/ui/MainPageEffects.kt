@@ -60,6 +60,6 @@ fun MainPageEffects(
         // Set before the suspending animateTo, so a key change that cancels and restarts this
         // effect skips a second animation.
         centredOnSelf = true
-        camera.animateTo(camera.position.copy(target = selfTarget, zoom = 15.0), durationMillis = 500)
+        camera.animateTo(camera.position.copy(target = selfTarget, zoom = 15.0), durationMs = 500)
     }
 }

@@ -8,11 +8,14 @@ import android.provider.Settings
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.calrivik.findfamily.Route
+import com.calrivik.findfamily.data.Coord
 import com.calrivik.findfamily.data.FindFamilyRepository
+import com.calrivik.findfamily.data.LocationValue
 import com.calrivik.findfamily.data.RequestStatus
 import com.calrivik.findfamily.data.TemporaryLink
 import com.calrivik.findfamily.data.User
 import com.calrivik.findfamily.data.Waypoint
+import com.calrivik.library.map.GeoPoint
 import com.calrivik.library.util.NavBackStack
 import com.calrivik.library.util.encodeBase26
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -55,7 +58,7 @@ class FindFamilyViewModel(
     val waypointRange = MutableStateFlow("")
 
     /** The selection as the map sees it. */
-    val mapState: MainPageActions get() = this
+    @JvmField val mapState: MainPageActions = this
 
     init {
         // The live connection runs while the model lives; the family list follows what it stores.
@@ -177,5 +180,16 @@ class FindFamilyViewModel(
 
     override fun setUserSharing(user: User, value: Boolean) {
         viewModelScope.launch { repository.userDao.upsert(user.copy(sendingEnabled = value)) }
+    }
+
+    /** This device's newest fix (its rows are those of [Networking.userid]), read anew when fixes change. */
+    val selfLocation: StateFlow<LocationValue?> = repository.database.invalidationTracker
+        .createFlow("LocationValue", emitInitialState = true)
+        .map { repository.locationValueDao.getForUser(Networking.userid).maxByOrNull { it.timestamp } }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** Moves the place being edited to [position] (a place dragged on the map). */
+    fun setWaypointPosition(position: GeoPoint) {
+        currentWaypoint.value = currentWaypoint.value?.copy(coord = Coord(position.latitude, position.longitude))
     }
 }

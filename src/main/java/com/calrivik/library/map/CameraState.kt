@@ -44,6 +44,8 @@ class CameraState(position: CameraPosition) {
 
     // The globe projection is only used below zoom 8.
     val projection by derivedStateOf {
+        // The property: the constructor's parameter of the same name would keep the first position.
+        val position = this.position
         // The projection stays null until a viewport size has been set.
         viewportDp?.let { size ->
             Projection(position.target, position.zoom, size.width, size.height, position.pitch,
