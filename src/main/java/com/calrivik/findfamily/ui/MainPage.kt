@@ -17,6 +17,7 @@ import com.calrivik.library.util.AppMessages
 import androidx.compose.material3.SnackbarHostState
 import com.calrivik.library.util.LocalSnackbarHostState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.res.stringResource
 import com.calrivik.findfamily.R
 import com.calrivik.findfamily.Route
@@ -26,6 +27,10 @@ import com.calrivik.findfamily.ui.dialogs.MissingFeaturesDialog
 import com.calrivik.findfamily.util.FindFamilyViewModel
 import com.calrivik.findfamily.util.MainPageActions
 import com.calrivik.findfamily.util.MainPageUiState
+import com.calrivik.findfamily.util.Networking
+import com.calrivik.library.map.CameraPosition
+import com.calrivik.library.map.CameraState
+import com.calrivik.library.map.CameraStateSaver
 import com.calrivik.library.util.NavBackStack
 import java.lang.ref.WeakReference
 
@@ -38,6 +43,20 @@ fun MainPage(pendingLink: WeakReference<Any>, backStack: NavBackStack, viewModel
     SideEffect { viewModel.backStack = backStack }
     val state by viewModel.uiState.collectAsState()
     val route = backStack.backStack.lastOrNull() as Route?
+    val camera = rememberSaveable(saver = CameraStateSaver) { CameraState(CameraPosition.Default) }
+    val family by viewModel.familyListState.collectAsState()
+    val self by viewModel.selfLocation.collectAsState()
+    val waypoints by viewModel.waypoints.collectAsState()
+    val waypointRange by viewModel.waypointRange.collectAsState()
+    val history by viewModel.historyFixes.collectAsState()
+    // The effect looks up only this device's position; other people's fixes would restart it.
+    MainPageEffects(viewModel, camera, state.selectedUserId, Networking.userid, true, null,
+        listOfNotNull(self).associateBy { it.userid }, state.selectedWaypointId, waypoints,
+        false, {}, false, {})
+    val map: @Composable () -> Unit = {
+        MainMapSlot(viewModel, camera, state.selectedUserId, state.selectedUser, state.isShowingPresent, history.lastOrNull()?.coord?.toGeoPoint(),
+            state.selectedWaypointId, waypointRange)
+    }
     val snackbarHost = remember { SnackbarHostState() }
     // The app's transient messages show here, each once.
     LaunchedEffect(snackbarHost) {
@@ -46,7 +65,7 @@ fun MainPage(pendingLink: WeakReference<Any>, backStack: NavBackStack, viewModel
         }
     }
     CompositionLocalProvider(LocalSnackbarHostState provides snackbarHost) {
-        MainPageContentLambda(state, viewModel, viewModel, viewModel, {}, { RouteScreen(route, backStack, viewModel) })()
+        MainPageContentLambda(state, viewModel, viewModel, viewModel, map, { RouteScreen(route, backStack, viewModel) })()
         PersonDialogs(state, viewModel)
         SnackbarHost(snackbarHost)
     }

@@ -8,11 +8,14 @@ import android.provider.Settings
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.calrivik.findfamily.Route
+import com.calrivik.findfamily.data.Coord
 import com.calrivik.findfamily.data.FindFamilyRepository
+import com.calrivik.findfamily.data.LocationValue
 import com.calrivik.findfamily.data.RequestStatus
 import com.calrivik.findfamily.data.TemporaryLink
 import com.calrivik.findfamily.data.User
 import com.calrivik.findfamily.data.Waypoint
+import com.calrivik.library.map.GeoPoint
 import com.calrivik.library.util.NavBackStack
 import com.calrivik.library.util.encodeBase26
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,7 +27,6 @@ import kotlinx.coroutines.launch
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.todayIn
 import kotlin.time.Clock
-import com.calrivik.findfamily.data.LocationValue
 import com.calrivik.findfamily.data.NoShowAlert
 import java.nio.ByteBuffer
 import java.security.MessageDigest
@@ -66,7 +68,7 @@ class FindFamilyViewModel(
     val waypointRange = MutableStateFlow("")
 
     /** The selection as the map sees it. */
-    val mapState: MainPageActions get() = this
+    @JvmField val mapState: MainPageActions = this
 
     init {
         // The live connection runs while the model lives; the family list follows what it stores.
@@ -267,6 +269,17 @@ class FindFamilyViewModel(
         val peer = user.pqcEncryptionKey ?: return null
         if (!Networking.pqcReady) Networking.load(application)
         return securityCode(Networking.pqcIdentity.publicBundle, Base64.decode(peer))
+    }
+
+    /** This device's newest fix (its rows are those of [Networking.userid]), read anew when fixes change. */
+    val selfLocation: StateFlow<LocationValue?> = repository.database.invalidationTracker
+        .createFlow("LocationValue", emitInitialState = true)
+        .map { repository.locationValueDao.getForUser(Networking.userid).maxByOrNull { it.timestamp } }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** Moves the place being edited to [position] (a place dragged on the map). */
+    fun setWaypointPosition(position: GeoPoint) {
+        currentWaypoint.value = currentWaypoint.value?.copy(coord = Coord(position.latitude, position.longitude))
     }
 }
 
