@@ -43,7 +43,8 @@ class MainSheetContent(
                     (extra as (@Composable () -> Unit)?)?.invoke()
                 }
             } }
-            else -> { { MainSheet(state, familyListActions, personActions, extra as MainPageActions?) } }
+            // The sheet is as tall as the window, so it keeps its peek height whatever its rows.
+            else -> { { Column(Modifier.fillMaxSize()) { MainSheet(state, familyListActions, personActions, extra as MainPageActions?) } } }
         }
         (content as (Composer, Int) -> Unit).invoke(composer, changed)
     }
