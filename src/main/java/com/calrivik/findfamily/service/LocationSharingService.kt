@@ -176,5 +176,8 @@ class LocationSharingService : Service(), LocationListener {
             val intent = Intent(context, LocationSharingService::class.java)
             if (enabled) ContextCompat.startForegroundService(context, intent) else context.stopService(intent)
         }
+
+        /** Whether sharing was last turned on (the choice [setSharing] remembers). */
+        suspend fun isSharingOn(context: Context): Boolean = DataStoreUtils.getInstance(context, false).getBooleanAwait(SHARING_KEY, false)
     }
 }

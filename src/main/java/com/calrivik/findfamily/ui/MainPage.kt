@@ -13,6 +13,7 @@ import androidx.compose.ui.res.stringResource
 import com.calrivik.findfamily.R
 import com.calrivik.findfamily.Route
 import com.calrivik.findfamily.ui.dialogs.AddLinkDialog
+import com.calrivik.findfamily.ui.dialogs.AddPersonDialog
 import com.calrivik.findfamily.ui.dialogs.AddTrackerDialog
 import com.calrivik.findfamily.ui.dialogs.MissingFeaturesDialog
 import com.calrivik.findfamily.util.FindFamilyViewModel
@@ -28,20 +29,23 @@ import java.lang.ref.WeakReference
 @Composable
 fun MainPage(pendingLink: WeakReference<Any>, backStack: NavBackStack, viewModel: FindFamilyViewModel) {
     SideEffect { viewModel.backStack = backStack }
+    LocationPermissionAsk()
     val state by viewModel.uiState.collectAsState()
     val route = backStack.backStack.lastOrNull() as Route?
-    MainPageContentLambda(state, viewModel, viewModel, viewModel, {}, { RouteScreen(route, backStack, viewModel) })()
+    MainPageContentLambda(state, viewModel, viewModel, viewModel, {}, { RouteScreen(route, backStack, viewModel, pendingLink) })()
 }
 
 /** The screen of [route] over the main page; the main page itself adds nothing. */
 @Composable
-internal fun RouteScreen(route: Route?, backStack: NavBackStack, viewModel: FindFamilyViewModel) {
+internal fun RouteScreen(route: Route?, backStack: NavBackStack, viewModel: FindFamilyViewModel, pendingLink: WeakReference<Any>) {
     when (route) {
         is Route.AddOptions -> AddOptionsDialog(backStack)
         Route.AddLinkDialog -> AddLinkDialog(backStack)
         Route.AddTrackerDialog -> AddTrackerDialog(backStack)
         Route.MissingFeaturesDialog -> MissingFeaturesDialog(backStack)
         is Route.UwbRangingPage -> UwbRangingScreen(route.userId, viewModel)
+        is Route.AddPersonDialog -> AddPersonDialog(pendingLink, backStack, viewModel, route.id)
+        is Route.Invite -> AddPersonDialog(pendingLink, backStack, viewModel, route.invite.id)
         else -> {}
     }
 }

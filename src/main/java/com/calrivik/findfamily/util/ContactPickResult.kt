@@ -3,8 +3,8 @@ package com.calrivik.findfamily.util
 import android.database.Cursor
 import android.net.Uri
 import android.util.Log
-import androidx.lifecycle.WeakReference
 import com.calrivik.findfamily.MainActivity
+import java.lang.ref.WeakReference
 import kotlin.jvm.functions.Function2
 
 /** The contact picker's result: reads the picked contact's display name and photo and hands them on. */
@@ -15,7 +15,7 @@ class ContactPickResult(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?): Any? {
-        val reference = firstCapture as WeakReference
+        val reference = firstCapture as WeakReference<*>
         val function = secondCapture as Function2<String, String?, Any?>
         val uri = arg as Uri?
         if (uri != null) {
@@ -23,8 +23,8 @@ class ContactPickResult(
             try {
                 // A failed cast, a failed query or a missing column lands in the catch
                 // below, so the callback is skipped and only a log line is left.
-                val cursor: Cursor = (reference.delegate as MainActivity).contentResolver
-                    .query(uri, null, null, null)
+                val cursor: Cursor = (reference.get() as MainActivity).contentResolver
+                    .query(uri, null, null, null)!!
                 if (cursor.moveToFirst()) {
                     val displayName: String? = cursor.getString(cursor.getColumnIndexOrThrow("display_name"))
                     val photoColumn = cursor.getColumnIndexOrThrow("photo_uri")

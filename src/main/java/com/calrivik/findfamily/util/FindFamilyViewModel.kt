@@ -178,4 +178,19 @@ class FindFamilyViewModel(
     override fun setUserSharing(user: User, value: Boolean) {
         viewModelScope.launch { repository.userDao.upsert(user.copy(sendingEnabled = value)) }
     }
+
+    /**
+     * Sends [user] a request under [name], or accepts its awaiting one (the add-person card):
+     * [onOffline] while the live connection is down, [onNotSent] when the request could not be
+     * sent (no such id on the server), [onSent] once it left.
+     */
+    fun connectUser(user: User, name: String, onOffline: () -> Unit, onNotSent: () -> Unit, onSent: () -> Unit) {
+        viewModelScope.launch {
+            when {
+                Networking.wsSession == null -> onOffline()
+                Networking.sendRequest(user, name) -> onSent()
+                else -> onNotSent()
+            }
+        }
+    }
 }

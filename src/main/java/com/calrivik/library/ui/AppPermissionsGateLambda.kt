@@ -1,14 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.calrivik.library.ui
 
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
-import androidx.compose.foundation.lazy.LazyListIntervalContent
-import androidx.compose.material.icons.filled.AddKt
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.core.app.ActivityCompat
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
-import kotlin.text.CharsKt
+import com.calrivik.library.util.openAppSettings
 
 /** The permissions gate, by [lambdaId]: 14 adds one row per permission, 15 handles the permission results. */
 class AppPermissionsGateLambda(
@@ -23,12 +25,12 @@ class AppPermissionsGateLambda(
             14 -> {
                 val list = firstCapture as List<*>
                 val function = secondCapture as Function0<*>
-                val content = arg as LazyListIntervalContent
+                val content = arg as LazyListScope
                 val size = list.size
-                val itemContent = `AppPermissionsGateKt$$ExternalSyntheticLambda8`(list, function, 0.toByte())
+                val itemContent = AppPermissionsGateRow(list, function, 0.toByte())
                 // Items are added by count alone, with no key or content type, so rows are
                 // identified only by position.
-                LazyListIntervalContent.`items$default`(content, size, ComposableLambdaImpl(422778788, true, itemContent))
+                content.items(size, itemContent = composableSlot(ComposableLambdaImpl(422778788, true, itemContent)))
                 return Unit
             }
             else -> {
@@ -58,9 +60,9 @@ class AppPermissionsGateLambda(
                             // With no Activity found, any denied permission counts as having no
                             // rationale, so settings open for every denial.
                             if (!(entry.value as Boolean) &&
-                                (activity == null || !CharsKt.shouldShowRequestPermissionRationale(activity, permission))
+                                (activity == null || !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission))
                             ) {
-                                AddKt.openAppSettings(context)
+                                openAppSettings(context)
                                 // Stops after the first match so settings open at most once per
                                 // result.
                                 break

@@ -69,6 +69,8 @@ class UwbRangingScreenTest {
             )
         }
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_UWB, true)
+        // A live loop an earlier test left running (its activity never ended) would keep its own server.
+        Networking.stopLive()
         Networking.startLive(app)
         val end = System.currentTimeMillis() + 15_000
         while (Networking.wsSession == null) {

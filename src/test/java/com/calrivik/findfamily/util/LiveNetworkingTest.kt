@@ -20,7 +20,7 @@ import java.net.URLClassLoader
  * Loads the app's classes anew, so each app instance in this JVM has its own Networking object,
  * repository and settings store; the JNI class of the PQC library (loaded once per JVM) stays shared.
  */
-private class InstanceLoader(parent: ClassLoader) :
+internal class InstanceLoader(parent: ClassLoader) :
     URLClassLoader(arrayOf(File("target/classes").toURI().toURL(), File("target/test-classes").toURI().toURL()), parent) {
     override fun loadClass(name: String, resolve: Boolean): Class<*> = synchronized(getClassLoadingLock(name)) {
         if (!name.startsWith("com.calrivik.") || name == "com.calrivik.e2ee.PqcNative") super.loadClass(name, resolve)

@@ -23,7 +23,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.WeakReference
 import com.calrivik.library.util.decodeBase26
 import com.calrivik.library.util.encodeBase26
 import com.calrivik.library.ui.interactionSourceClickable
@@ -35,6 +34,7 @@ import com.calrivik.findfamily.util.FindFamilyViewModel
 import com.calrivik.findfamily.util.Networking
 import com.calrivik.library.util.NavBackStack
 
+import java.lang.ref.WeakReference
 import kotlin.time.Clock
 
 /**
@@ -70,7 +70,7 @@ fun AddPersonCard(
             OutlinedTextField(
                 personId, {},
                 readOnly = true,
-                label = { Text("Your Person ID") },
+                label = { Text(stringResource(R.string.your_findfamily_id)) },
                 leadingIcon = { Icon(Icons.Default.Person, null) },
                 interactionSource = personIdInteractionSource
             )
@@ -93,18 +93,18 @@ fun AddPersonCard(
             // Other statuses give null, so the field shows no supporting text.
             val idSupportingText: (@Composable () -> Unit)? = when (status) {
                 RequestStatus.AWAITING_REQUEST -> {
-                    { Text("This person sent you a request already!") }
+                    { Text(stringResource(R.string.status_awaiting_request)) }
                 }
 
                 // Entering your own ID shows your own entry, which counts as connected
                 RequestStatus.MUTUAL_CONNECTION -> if (isSelfCheck) {
-                    { Text("You can't send an invite to yourself!") }
+                    { Text(stringResource(R.string.status_cannot_share_self)) }
                 } else {
-                    { Text("You're already connected!") }
+                    { Text(stringResource(R.string.status_already_sharing)) }
                 }
 
                 RequestStatus.AWAITING_RESPONSE -> {
-                    { Text("You already sent this person a request!") }
+                    { Text(stringResource(R.string.status_already_requested)) }
                 }
 
                 else -> null
@@ -116,7 +116,7 @@ fun AddPersonCard(
                 value = personIdToAdd,
                 onValueChange = { personIdToAdd = it },
                 readOnly = userId != null,
-                label = { Text("Person ID") },
+                label = { Text(stringResource(R.string.contact_findfamily_id)) },
                 supportingText = idSupportingText,
                 isError = status == RequestStatus.MUTUAL_CONNECTION || status == RequestStatus.AWAITING_RESPONSE
             )
@@ -127,7 +127,7 @@ fun AddPersonCard(
                 personEmail ?: "",
                 {},
                 readOnly = true,
-                label = { Text("Person Email") },
+                label = { Text(stringResource(R.string.contact_name_label)) },
                 interactionSource = emailInteractionSource
             )
             // Enabled only with a non-blank ID, a known email, and a status that still allows a
