@@ -281,6 +281,21 @@ class FindFamilyViewModel(
     fun setWaypointPosition(position: GeoPoint) {
         currentWaypoint.value = currentWaypoint.value?.copy(coord = Coord(position.latitude, position.longitude))
     }
+
+    /**
+     * Sends [user] a request under [name], or accepts its awaiting one (the add-person card):
+     * [onOffline] while the live connection is down, [onNotSent] when the request could not be
+     * sent (no such id on the server), [onSent] once it left.
+     */
+    fun connectUser(user: User, name: String, onOffline: () -> Unit, onNotSent: () -> Unit, onSent: () -> Unit) {
+        viewModelScope.launch {
+            when {
+                Networking.wsSession == null -> onOffline()
+                Networking.sendRequest(user, name) -> onSent()
+                else -> onNotSent()
+            }
+        }
+    }
 }
 
 /** Twelve digits in groups of four from a hash of the two bundles in sorted order, so both sides get the same. */
