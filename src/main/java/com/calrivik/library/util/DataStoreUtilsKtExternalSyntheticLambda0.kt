@@ -70,7 +70,7 @@ class ContextAction(private val context: Context, private val classId: Byte) : (
                     val duration = AppMessages.Duration.Short
                     val now = System.currentTimeMillis()
                     // Skip a message identical to the last one shown within 3 s.
-                    val duplicate = synchronized(AppMessages) {
+                    val duplicate = synchronized(AppMessages.INSTANCE) {
                         // The lock makes the check and the update one step, so two callers can't
                         // both pass as non-duplicates.
                         if (text == AppMessages.lastText && now - AppMessages.lastAtMs < 3000L) {
