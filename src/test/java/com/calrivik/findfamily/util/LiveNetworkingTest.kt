@@ -28,6 +28,12 @@ internal class InstanceLoader(parent: ClassLoader) :
     }
 }
 
+/** A [LivePeer] named [name] under this test's files, on the relay at [url], in its own [InstanceLoader]. */
+@Suppress("UNCHECKED_CAST")
+internal fun livePeer(context: Context, name: String, url: String) = InstanceLoader(LivePeer::class.java.classLoader!!)
+    .loadClass("com.calrivik.findfamily.util.LivePeer").getConstructor(Context::class.java, File::class.java, String::class.java)
+    .newInstance(context, File(context.filesDir, name), url) as (String, Long) -> Any?
+
 /** Two app instances (two ids, two identities, two databases) on one stand-in relay on loopback. */
 @RunWith(RobolectricTestRunner::class)
 class LiveNetworkingTest {
@@ -35,11 +41,8 @@ class LiveNetworkingTest {
     private val relay = LiveRelay()
     private val instances = mutableListOf<(String, Long) -> Any?>()
 
-    @Suppress("UNCHECKED_CAST")
     private fun instance(name: String): (String, Long) -> Any? {
-        val peer = InstanceLoader(javaClass.classLoader!!).loadClass("com.calrivik.findfamily.util.LivePeer")
-            .getConstructor(Context::class.java, File::class.java, String::class.java)
-            .newInstance(context, File(context.filesDir, name), relay.url) as (String, Long) -> Any?
+        val peer = livePeer(context, name, relay.url)
         instances += peer
         peer("start", 0)
         eventually("$name connects") { peer("session", 0) != null }

@@ -52,7 +52,7 @@ class LivePeer(context: Context, dir: File, serverUrl: String) : (String, Long) 
             "id" -> Networking.userid
             "session" -> Networking.wsSession
             "request" -> Networking.sendRequest(
-                User("Peer", null, "Unknown Location", true, RequestStatus.AWAITING_RESPONSE, Clock.System.now(), null, arg), "Me",
+                User("Peer", null, "Unknown Location", true, RequestStatus.AWAITING_RESPONSE, Clock.System.now(), null, arg), "Peer",
             )
             "accept" -> Networking.acceptRequest(arg)
             "status" -> dao.getById(arg)?.requestStatus?.name

@@ -19,8 +19,8 @@ import com.calrivik.findfamily.Route
 import com.calrivik.findfamily.data.RequestStatus
 import com.calrivik.findfamily.freshRepository
 import com.calrivik.findfamily.util.FindFamilyViewModel
-import com.calrivik.findfamily.util.InstanceLoader
 import com.calrivik.findfamily.util.Networking
+import com.calrivik.findfamily.util.livePeer
 import com.calrivik.library.util.DataStoreUtils
 import com.calrivik.library.util.encodeBase26
 import kotlinx.coroutines.runBlocking
@@ -34,7 +34,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
-import java.io.File
 
 /** The system's contacts, holding one contact. */
 class OneContact : ContentProvider() {
@@ -69,10 +68,7 @@ class AddPersonDialogTest {
 
     @Test
     fun aTypedIdIsRequestedAndTheAcceptanceMakesItMutual() {
-        @Suppress("UNCHECKED_CAST")
-        val peer = InstanceLoader(javaClass.classLoader!!).loadClass("com.calrivik.findfamily.util.LivePeer")
-            .getConstructor(Context::class.java, File::class.java, String::class.java)
-            .newInstance(context, File(context.filesDir, "peer"), relay.url) as (String, Long) -> Any?
+        val peer = livePeer(context, "peer", relay.url)
         peer("start", 0)
         waitFor { peer("session", 0) != null && Networking.wsSession != null }
         val peerId = peer("id", 0) as Long
