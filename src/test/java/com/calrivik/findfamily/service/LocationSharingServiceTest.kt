@@ -21,6 +21,10 @@ import com.calrivik.findfamily.data.Waypoint
 import com.calrivik.findfamily.util.LocationProviderStatus
 import com.calrivik.findfamily.util.Networking
 import kotlinx.coroutines.runBlocking
+import com.calrivik.findfamily.util.acceptRequest
+import com.calrivik.findfamily.util.livePeer
+import com.calrivik.library.util.DataStoreUtils
+import live_relay.LiveRelay
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -114,12 +118,32 @@ class LocationSharingServiceTest {
     }
 
     @Test
-    fun fixesOfThisDeviceAreStored() {
-        start()
-        assertFalse(LocationProviderStatus.usingGpsFallback.value)
-        fix(48.5, 11.5)
-        val stored = runBlocking { repository.locationValueDao.getForUser(Networking.userid) }.last { it.coord == Coord(48.5, 11.5) }
-        assertEquals(LocationSource.LIVE, stored.source)
+    fun aFixOfThisDeviceIsStoredAndReachesAConnectedPerson() = LiveRelay().use { relay ->
+        // A second app instance on the relay stand-in asks to connect, and this device accepts.
+        runBlocking { DataStoreUtils.getInstance(app, false).setString(Networking.SERVER_URL_KEY, relay.url) }
+        Networking.stopLive()
+        Networking.repository = repository
+        Networking.startLive(app)
+        val peer = livePeer(app, "peer", relay.url)
+        try {
+            peer("start", 0)
+            waitFor { peer("session", 0) != null && Networking.wsSession != null }
+            val peerId = peer("id", 0) as Long
+            waitFor { peer("request", Networking.userid) == true }
+            waitFor { runBlocking { Networking.acceptRequest(peerId) } }
+            waitFor { peer("status", Networking.userid) == RequestStatus.MUTUAL_CONNECTION.name }
+
+            start()
+            assertFalse(LocationProviderStatus.usingGpsFallback.value)
+            fix(48.5, 11.5)
+            val stored = runBlocking { repository.locationValueDao.getForUser(Networking.userid) }.last { it.coord == Coord(48.5, 11.5) }
+            assertEquals(LocationSource.LIVE, stored.source)
+            // The service handed it to sending: the peer has it, decrypted and stored.
+            waitFor { (peer("fixes", Networking.userid) as List<*>).isNotEmpty() }
+        } finally {
+            peer("stop", 0)
+            Networking.stopLive()
+        }
     }
 
     @Test
