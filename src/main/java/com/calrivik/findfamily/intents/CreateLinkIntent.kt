@@ -29,7 +29,10 @@ class CreateLinkIntent : AssistantIntent<CreateLinkData, String>(CreateLinkData.
             val id = FindFamilyRepository.get(context).temporaryLinkStore.upsert(link)
             // The seed travels in the URL fragment, which browsers do not send in requests. The link
             // id the database assigned is base-26 encoded in the path.
-            return "https://links.example/view/${encodeBase26(id)}#s=${key.seedB64Url}"
+            return linkUrl(id, key.seedB64Url)
         }
+
+        /** A link's URL: its id base-26 encoded in the path, its key's seed in the fragment. */
+        fun linkUrl(id: Long, seed: String?): String = "https://links.example/view/${encodeBase26(id)}#s=$seed"
     }
 }

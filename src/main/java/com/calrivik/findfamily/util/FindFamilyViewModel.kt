@@ -8,6 +8,7 @@ import android.provider.Settings
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.calrivik.findfamily.Route
+import com.calrivik.findfamily.intents.CreateLinkIntent
 import com.calrivik.findfamily.data.Coord
 import com.calrivik.findfamily.data.FindFamilyRepository
 import com.calrivik.findfamily.data.LocationValue
@@ -17,7 +18,6 @@ import com.calrivik.findfamily.data.User
 import com.calrivik.findfamily.data.Waypoint
 import com.calrivik.library.map.GeoPoint
 import com.calrivik.library.util.NavBackStack
-import com.calrivik.library.util.encodeBase26
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -186,7 +186,7 @@ class FindFamilyViewModel(
     }
 
     override fun copyLink(link: TemporaryLink) {
-        val url = "https://links.example/view/${encodeBase26(link.id)}#s=${link.pqcSeed}"
+        val url = CreateLinkIntent.linkUrl(link.id, link.pqcSeed)
         application.getSystemService(ClipboardManager::class.java)?.setPrimaryClip(ClipData.newPlainText(link.name, url))
     }
 
