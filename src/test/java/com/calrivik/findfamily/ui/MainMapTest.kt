@@ -19,7 +19,7 @@ import com.calrivik.findfamily.data.LocationSource
 import com.calrivik.findfamily.data.LocationValue
 import com.calrivik.findfamily.data.RequestStatus
 import com.calrivik.findfamily.data.User
-import com.calrivik.findfamily.freshRepository
+import com.calrivik.findfamily.withFreshRepository
 import com.calrivik.findfamily.util.FindFamilyViewModel
 import com.calrivik.findfamily.util.Networking
 import kotlinx.coroutines.runBlocking
@@ -28,7 +28,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,11 +39,7 @@ class MainMapTest {
     private val compose = createAndroidComposeRule<MainActivity>()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            freshRepository(ApplicationProvider.getApplicationContext())
-        }
-    }).around(compose)
+    val rules: RuleChain = withFreshRepository(compose)
 
     private val repository get() = FindFamilyRepository.get(compose.activity)
     private val model get() = ViewModelProvider(compose.activity)[FindFamilyViewModel::class.java]

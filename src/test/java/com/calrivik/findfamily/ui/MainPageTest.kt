@@ -14,7 +14,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
 import com.calrivik.findfamily.MainActivity
 import com.calrivik.findfamily.Route
 import com.calrivik.findfamily.data.Coord
@@ -23,7 +22,7 @@ import com.calrivik.findfamily.data.RequestStatus
 import com.calrivik.findfamily.data.TemporaryLink
 import com.calrivik.findfamily.data.User
 import com.calrivik.findfamily.data.Waypoint
-import com.calrivik.findfamily.freshRepository
+import com.calrivik.findfamily.withFreshRepository
 import com.calrivik.findfamily.util.FindFamilyViewModel
 import com.calrivik.library.util.AppMessages
 import kotlinx.coroutines.runBlocking
@@ -31,7 +30,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,11 +40,7 @@ class MainPageTest {
     private val compose = createAndroidComposeRule<MainActivity>()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            freshRepository(ApplicationProvider.getApplicationContext())
-        }
-    }).around(compose)
+    val rules: RuleChain = withFreshRepository(compose)
 
     private val repository get() = FindFamilyRepository.get(compose.activity)
     private val model get() = ViewModelProvider(compose.activity)[FindFamilyViewModel::class.java]

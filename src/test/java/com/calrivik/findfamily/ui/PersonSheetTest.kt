@@ -14,7 +14,6 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasClickAction
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
 import com.calrivik.e2ee.PqcIdentity
 import com.calrivik.findfamily.MainActivity
 import com.calrivik.findfamily.data.Coord
@@ -24,7 +23,7 @@ import com.calrivik.findfamily.data.LocationValue
 import com.calrivik.findfamily.data.RequestStatus
 import com.calrivik.findfamily.data.User
 import com.calrivik.findfamily.data.Waypoint
-import com.calrivik.findfamily.freshRepository
+import com.calrivik.findfamily.withFreshRepository
 import com.calrivik.findfamily.util.FindFamilyViewModel
 import com.calrivik.findfamily.util.Networking
 import com.calrivik.findfamily.util.securityCode
@@ -44,7 +43,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -60,11 +58,7 @@ class PersonSheetTest {
     private val compose = createAndroidComposeRule<MainActivity>()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            freshRepository(ApplicationProvider.getApplicationContext())
-        }
-    }).around(compose)
+    val rules: RuleChain = withFreshRepository(compose)
 
     private val repository get() = FindFamilyRepository.get(compose.activity)
     private val model get() = ViewModelProvider(compose.activity)[FindFamilyViewModel::class.java]

@@ -7,18 +7,16 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
 import com.calrivik.findfamily.MainActivity
 import com.calrivik.findfamily.Route
 import com.calrivik.findfamily.data.FindFamilyRepository
-import com.calrivik.findfamily.freshRepository
+import com.calrivik.findfamily.withFreshRepository
 import com.calrivik.findfamily.util.FindFamilyViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,11 +28,7 @@ class AddLinkDialogTest {
     private val compose = createAndroidComposeRule<MainActivity>()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            freshRepository(ApplicationProvider.getApplicationContext())
-        }
-    }).around(compose)
+    val rules: RuleChain = withFreshRepository(compose)
 
     @Test
     fun aLinkMadeInTheDialogIsStoredWithItsNameAndExpiryAndListed() {
