@@ -70,6 +70,6 @@ fun Navigation(
         onPendingInviteConsumed()
     }
     MainNavigation(backStack, null, Color.Transparent) { route ->
-        NavEntry(route) { MainPage(pendingLink, backStack, viewModel) }
+        NavEntry(route) { MainPage(pendingLink, backStack, viewModel, route) }
     }
 }

@@ -37,14 +37,13 @@ import java.lang.ref.WeakReference
 
 /**
  * The main page, which every route shows: the map with the sheet and the FAB, and on top the
- * screen of the route at the top of [backStack] (a dialog or a page).
+ * screen of [route], the route of this back-stack entry (a dialog or a page).
  */
 @Composable
-fun MainPage(pendingLink: WeakReference<Any>, backStack: NavBackStack, viewModel: FindFamilyViewModel) {
+fun MainPage(pendingLink: WeakReference<Any>, backStack: NavBackStack, viewModel: FindFamilyViewModel, route: Route) {
     SideEffect { viewModel.backStack = backStack }
     LocationPermissionAsk()
     val state by viewModel.uiState.collectAsState()
-    val route = backStack.backStack.lastOrNull() as Route?
     val camera = rememberSaveable(saver = CameraStateSaver) { CameraState(CameraPosition.Default) }
     val family by viewModel.familyListState.collectAsState()
     val self by viewModel.selfLocation.collectAsState()
@@ -75,7 +74,7 @@ fun MainPage(pendingLink: WeakReference<Any>, backStack: NavBackStack, viewModel
 
 /** The screen of [route] over the main page; the main page itself adds nothing. */
 @Composable
-internal fun RouteScreen(route: Route?, backStack: NavBackStack, viewModel: FindFamilyViewModel, pendingLink: WeakReference<Any>) {
+internal fun RouteScreen(route: Route, backStack: NavBackStack, viewModel: FindFamilyViewModel, pendingLink: WeakReference<Any>) {
     when (route) {
         is Route.AddOptions -> AddOptionsDialog(backStack)
         Route.AddLinkDialog -> AddLinkDialog(backStack)

@@ -2,90 +2,121 @@ package com.calrivik.findfamily.ui
 
 import android.Manifest
 import android.app.Application
-import android.content.ComponentName
 import android.content.pm.PackageManager
-import android.os.Build
-import androidx.activity.ComponentActivity
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import com.calrivik.e2ee.PqcIdentity
-import com.calrivik.findfamily.data.FindFamilyRepository
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import com.calrivik.findfamily.MainActivity
 import com.calrivik.findfamily.data.RequestStatus
-import com.calrivik.findfamily.data.User
+import com.calrivik.findfamily.freshRepository
+import com.calrivik.findfamily.service.LocationSharingService
 import com.calrivik.findfamily.util.FindFamilyViewModel
 import com.calrivik.findfamily.util.Networking
 import com.calrivik.findfamily.util.UwbSessionManager
+import com.calrivik.findfamily.util.UwbSessionManager.UwbSessionState
+import com.calrivik.findfamily.util.livePeer
 import com.calrivik.library.util.DataStoreUtils
 import kotlinx.coroutines.runBlocking
 import live_relay.LiveRelay
-import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
-import org.junit.rules.TestRule
 import org.junit.runner.RunWith
-import org.junit.runners.model.Statement
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
-import kotlin.io.encoding.Base64
-import kotlin.time.Clock
+import org.robolectric.android.controller.ServiceController
+import uwb_radio.UwbRadio
 
+/** The UWB page over MainActivity, with a connected second instance on the stand-in relay and radio. */
 @RunWith(RobolectricTestRunner::class)
 class UwbRangingScreenTest {
-    private val compose = createComposeRule()
-    private val app: Application = RuntimeEnvironment.getApplication()
+    private val app: Application = ApplicationProvider.getApplicationContext()
     private val relay = LiveRelay()
-    private val sdk = Build.VERSION.SDK_INT
+    private val compose = createAndroidComposeRule<MainActivity>()
+    private val peer by lazy { livePeer(app, "peer", relay.url) }
+    private var service: ServiceController<LocationSharingService>? = null
 
-    // The compose rule hosts its content in a ComponentActivity, which the app's manifest does not declare.
-    @get:Rule val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-                base.evaluate()
-            }
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() {
+            runBlocking { DataStoreUtils.getInstance(app, false).setString(Networking.SERVER_URL_KEY, relay.url) }
+            Networking.repository = freshRepository(app)
+            Networking.stopLive()  // a loop an earlier test started (its server) is not this test's
+            UwbSessionManager.stopLocal()
+        }
+
+        override fun after() {
+            peer("stop", 0)
+            service?.destroy()
+            relay.close()
         }
     }).around(compose)
 
-    @After
-    fun stop() {
-        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
-        Networking.stopLive()
-        relay.close()
+    /** Waits for [check], running the main looper meanwhile (the view model's coroutines go on there). */
+    private fun waitFor(check: () -> Boolean) = compose.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); check() }
+
+    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    private fun click(text: String) {
+        waitFor { shown(text) }
+        compose.onAllNodesWithText(text)[0].performSemanticsAction(SemanticsActions.OnClick)
     }
 
-    /** On a device with UWB and a reachable peer, the SDK alone keeps the page from ranging. */
-    @Test
-    fun onAnUnsupportedSdkThePageShowsUnsupportedAndSendsNothing() {
-        val peer = Base64.encode(PqcIdentity.fromSeed(ByteArray(32) { 7 }).publicBundle)
-        runBlocking {
-            DataStoreUtils.getInstance(app, false).setString(Networking.SERVER_URL_KEY, relay.url)
-            FindFamilyRepository.get(app).userDao.upsert(
-                User("Peer", null, "Unknown Location", true, RequestStatus.MUTUAL_CONNECTION, Clock.System.now(), null, 42, pqcEncryptionKey = peer)
-            )
-        }
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_UWB, true)
-        Networking.stopLive()  // a loop an earlier test started (its server) is not this test's
-        Networking.startLive(app)
-        val end = System.currentTimeMillis() + 15_000
-        while (Networking.wsSession == null) {
-            assertTrue(System.currentTimeMillis() < end)
-            Thread.sleep(50)
-        }
-        UwbSessionManager.init(app)
-        shadowOf(app).grantPermissions(Manifest.permission.UWB_RANGING)
-        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.R)
-        val shown = mutableStateOf(true)
-        val model = FindFamilyViewModel(app, FindFamilyRepository.get(app))
-        compose.setContent { if (shown.value) UwbRangingScreen(42, model) }
-        compose.onNodeWithText("UWB is not supported").assertExists()
-        shown.value = false
+    /** Runs a few seconds of the clock, past every transition, while the radio goes on ranging. */
+    private fun settle() {
+        compose.mainClock.advanceTimeBy(3_000)
+        Thread.sleep(1_000)
         compose.waitForIdle()
-        Thread.sleep(500)
-        assertTrue(relay.forwarded.isEmpty())
+    }
+
+    @Test
+    fun thePageRangesWithThePeerUntilItIsLeftAndWithoutTheRadioSaysUnsupported() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_UWB, true)
+        shadowOf(app).grantPermissions(
+            Manifest.permission.UWB_RANGING, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+        )
+        service = Robolectric.buildService(LocationSharingService::class.java).create()
+        val model = ViewModelProvider(compose.activity)[FindFamilyViewModel::class.java]
+        peer("start", 0)
+        waitFor { peer("session", 0) != null && Networking.wsSession != null }
+        val peerId = peer("id", 0) as Long
+        waitFor { peer("request", Networking.userid) == true }
+        waitFor { model.familyListState.value.awaitingRequestUsers.any { it.id == peerId } }
+        compose.runOnUiThread { model.acceptRequest(peerId) }
+        waitFor { peer("status", Networking.userid) == RequestStatus.MUTUAL_CONNECTION.name }
+        peer("uwbInit", 0)
+        UwbRadio.place(app, 0f, 0f, 0f)
+        peer("uwbPlace", 3)
+
+        waitFor { shown("Peer") }
+        compose.onAllNodesWithText("Peer")[0].performClick()
+        click("Find nearby")
+        waitFor { shown("3.00 m") }
+        settle()
+        assertTrue(shown("Ranging") && shown("3.00 m"))
+        assertTrue(peer("uwbState", 0).toString().startsWith("Ranging 3.0"))
+
+        UwbRadio.place(app, 0f, -1f, 0f)
+        waitFor { shown("3.16 m") }
+
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        waitFor { UwbSessionManager.state.value == UwbSessionState.Idle && peer("uwbState", 0) == "Idle" }
+        settle()
+        assertEquals("Idle", peer("uwbState", 0))
+
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_UWB, false)
+        click("Find nearby")
+        waitFor { shown("UWB is not supported") }
+        settle()
+        assertTrue(shown("UWB is not supported") && shown("UWB not available on this device"))
     }
 }
