@@ -114,7 +114,7 @@ class PersonSheetTest {
     }
 
     @Test
-    fun aNoShowAlertIsStoredWithThePlaceIdDateTimeAndGrace() {
+    fun aNoShowAlertIsStoredWithThePlaceIdDateTimeAndGraceAndConfirmed() {
         val home = selectAda()
         click("No-show alert")
         click("Any place")
@@ -130,6 +130,9 @@ class PersonSheetTest {
         click("30 min late")
         click("60 min late")
         click("Schedule")
+        // The confirmation shows on the main page once the dialog has closed.
+        waitForText("No-show alert scheduled")
+        assertTrue(compose.onAllNodesWithText("Schedule").fetchSemanticsNodes().isEmpty())
         var alerts = emptyList<com.calrivik.findfamily.data.NoShowAlert>()
         compose.waitUntil(5_000) { alerts = runBlocking { repository.noShowAlertDao.getDue(4_000_000_000) }; alerts.isNotEmpty() }
         val alert = alerts.single()
