@@ -9,10 +9,9 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import com.calrivik.findfamily.data.RequestStatus
 import com.calrivik.findfamily.util.FindFamilyViewModel
 import com.calrivik.findfamily.util.Networking
-import com.calrivik.findfamily.util.livePeer
+import com.calrivik.findfamily.util.acceptedPeer
 import com.calrivik.library.util.DataStoreUtils
 import kotlinx.coroutines.runBlocking
 import live_relay.LiveRelay
@@ -74,14 +73,8 @@ class AppStart {
     @Test
     fun start() {
         val model = ViewModelProvider(compose.activity)[FindFamilyViewModel::class.java]
-        val peer = livePeer(context, "peer", relay.url)
-        peer("start", 0)
-        waitFor { peer("session", 0) != null && Networking.wsSession != null }
+        val peer = acceptedPeer(context, relay.url, model, ::waitFor)
         val peerId = peer("id", 0) as Long
-        waitFor { peer("request", Networking.userid) == true }
-        waitFor { model.familyListState.value.awaitingRequestUsers.any { it.id == peerId } }
-        compose.runOnUiThread { model.acceptRequest(peerId) }
-        waitFor { peer("status", Networking.userid) == RequestStatus.MUTUAL_CONNECTION.name }
         peer("send", Clock.System.now().epochSeconds)
         waitFor { model.familyListState.value.let { list -> peerId in list.locationByUser && list.connectedUsers.any { it.id == peerId } } }
         // The map draws a marker for each connected person with a fix, the list a row.

@@ -12,14 +12,13 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.calrivik.findfamily.MainActivity
-import com.calrivik.findfamily.data.RequestStatus
 import com.calrivik.findfamily.freshRepository
 import com.calrivik.findfamily.service.LocationSharingService
 import com.calrivik.findfamily.util.FindFamilyViewModel
 import com.calrivik.findfamily.util.Networking
 import com.calrivik.findfamily.util.UwbSessionManager
 import com.calrivik.findfamily.util.UwbSessionManager.UwbSessionState
-import com.calrivik.findfamily.util.livePeer
+import com.calrivik.findfamily.util.acceptedPeer
 import com.calrivik.library.util.DataStoreUtils
 import kotlinx.coroutines.runBlocking
 import live_relay.LiveRelay
@@ -42,7 +41,7 @@ class UwbRangingScreenTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val relay = LiveRelay()
     private val compose = createAndroidComposeRule<MainActivity>()
-    private val peer by lazy { livePeer(app, "peer", relay.url) }
+    private var peer: (String, Long) -> Any? = { _, _ -> null }
     private var service: ServiceController<LocationSharingService>? = null
 
     @get:Rule
@@ -86,13 +85,7 @@ class UwbRangingScreenTest {
         )
         service = Robolectric.buildService(LocationSharingService::class.java).create()
         val model = ViewModelProvider(compose.activity)[FindFamilyViewModel::class.java]
-        peer("start", 0)
-        waitFor { peer("session", 0) != null && Networking.wsSession != null }
-        val peerId = peer("id", 0) as Long
-        waitFor { peer("request", Networking.userid) == true }
-        waitFor { model.familyListState.value.awaitingRequestUsers.any { it.id == peerId } }
-        compose.runOnUiThread { model.acceptRequest(peerId) }
-        waitFor { peer("status", Networking.userid) == RequestStatus.MUTUAL_CONNECTION.name }
+        peer = acceptedPeer(app, relay.url, model, ::waitFor)
         peer("uwbInit", 0)
         UwbRadio.place(app, 0f, 0f, 0f)
         peer("uwbPlace", 3)
@@ -112,6 +105,7 @@ class UwbRangingScreenTest {
         waitFor { UwbSessionManager.state.value == UwbSessionState.Idle && peer("uwbState", 0) == "Idle" }
         settle()
         assertEquals("Idle", peer("uwbState", 0))
+        assertTrue(!shown("Ranging"))
 
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_UWB, false)
         click("Find nearby")

@@ -3,6 +3,7 @@ package com.calrivik.findfamily.util
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.test.core.app.ApplicationProvider
+import com.calrivik.findfamily.data.RequestStatus
 import kotlinx.coroutines.Deferred
 import live_relay.LiveRelay
 import org.junit.After
@@ -33,6 +34,22 @@ internal class InstanceLoader(parent: ClassLoader) :
 internal fun livePeer(context: Context, name: String, url: String) = InstanceLoader(LivePeer::class.java.classLoader!!)
     .loadClass("com.calrivik.findfamily.util.LivePeer").getConstructor(Context::class.java, File::class.java, String::class.java)
     .newInstance(context, File(context.filesDir, name), url) as (String, Long) -> Any?
+
+/**
+ * A [livePeer] named "peer" on the relay at [url] that asks this device to connect; this device
+ * accepts through [model] as a tap on the request does. Returns the peer once both sides are mutual.
+ */
+internal fun acceptedPeer(context: Context, url: String, model: FindFamilyViewModel, waitFor: (() -> Boolean) -> Unit): (String, Long) -> Any? {
+    val peer = livePeer(context, "peer", url)
+    peer("start", 0)
+    waitFor { peer("session", 0) != null && Networking.wsSession != null }
+    val peerId = peer("id", 0) as Long
+    waitFor { peer("request", Networking.userid) == true }
+    waitFor { model.familyListState.value.awaitingRequestUsers.any { it.id == peerId } }
+    model.acceptRequest(peerId)
+    waitFor { peer("status", Networking.userid) == RequestStatus.MUTUAL_CONNECTION.name }
+    return peer
+}
 
 /** Two app instances (two ids, two identities, two databases) on one stand-in relay on loopback. */
 @RunWith(RobolectricTestRunner::class)
