@@ -37,7 +37,7 @@ import java.lang.ref.WeakReference
 
 /**
  * The main page, which every route shows: the map with the sheet and the FAB, and on top the
- * screen of [route], the route of this back-stack entry (a dialog or a page).
+ * screen of [route], the route of this back-stack entry (a dialog or a page), while the entry is on top.
  */
 @Composable
 fun MainPage(pendingLink: WeakReference<Any>, backStack: NavBackStack, viewModel: FindFamilyViewModel, route: Route) {
@@ -66,7 +66,10 @@ fun MainPage(pendingLink: WeakReference<Any>, backStack: NavBackStack, viewModel
         }
     }
     CompositionLocalProvider(LocalSnackbarHostState provides snackbarHost) {
-        MainPageContentLambda(state, viewModel, viewModel, viewModel, map, { RouteScreen(route, backStack, viewModel, pendingLink) })()
+        // A leaving entry, no longer on top, drops its screen at once: a closed dialog takes no second tap.
+        MainPageContentLambda(state, viewModel, viewModel, viewModel, map, {
+            if (route === backStack.backStack.lastOrNull()) RouteScreen(route, backStack, viewModel, pendingLink)
+        })()
         PersonDialogs(state, viewModel)
         SnackbarHost(snackbarHost)
     }

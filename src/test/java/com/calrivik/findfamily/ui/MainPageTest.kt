@@ -1,5 +1,6 @@
 package com.calrivik.findfamily.ui
 
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -27,12 +28,14 @@ import com.calrivik.findfamily.util.FindFamilyViewModel
 import com.calrivik.library.util.AppMessages
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import kotlin.time.Instant
 
 @RunWith(RobolectricTestRunner::class)
@@ -99,6 +102,24 @@ class MainPageTest {
         compose.onNodeWithText("Add link").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForIdle()
         assertEquals(Route.AddLinkDialog, model.backStack!!.backStack.last())
+    }
+
+    /** A dialog's entry that leaves drops its screen at once, though the transition runs on: a second tap cannot pop the main page. */
+    @Test
+    fun aClosedDialogGoesAtOnce() {
+        compose.runOnUiThread { model.backStack!!.add(Route.AddOptions(0L)) }
+        waitForText("Cancel")
+        compose.mainClock.autoAdvance = false
+        compose.onNodeWithText("Cancel").performSemanticsAction(SemanticsActions.OnClick)
+        // The transition runs 700 ms; the dialog is gone within its first frames.
+        fun shown() = compose.onAllNodesWithText("Cancel").fetchSemanticsNodes().isNotEmpty()
+        for (frame in 1..6) if (shown()) {
+            compose.mainClock.advanceTimeBy(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(!shown())
+        assertEquals(listOf(Route.MainPage()), model.backStack!!.backStack.toList())
+        compose.mainClock.autoAdvance = true
     }
 
     @Test
