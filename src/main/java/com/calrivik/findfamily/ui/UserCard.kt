@@ -106,11 +106,12 @@ fun UserCard(
     // Speed defaults to zero when there is no location value.
     val speed = value?.speed ?: 0f
     val locale = Locale.getDefault()
-    // From API 33 the raw meters-per-second value is formatted with one decimal, so 10 m/s shows
-    // as 10.0 in that unit.
+    // From API 33 ICU converts the meters-per-second value to the locale's unit for speeds, with
+    // one decimal, so 10 m/s shows as 22.4 mph or 36.0 km/h as below.
     val speedString = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         NumberFormatter.with()
             .unit(MeasureUnit.METER_PER_SECOND)
+            .usage("default")
             .locale(locale)
             .unitWidth(NumberFormatter.UnitWidth.SHORT)
             .precision(Precision.fixedFraction(1))

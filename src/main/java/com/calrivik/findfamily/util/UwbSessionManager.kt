@@ -186,7 +186,7 @@ object UwbSessionManager {
             return
         }
         _state.value = UwbSessionState.WaitingForPeer
-        val peerAddress = ack.await()?.payload?.addressB64
+        val peerAddress = ack.await()?.payload?.addressB64?.let { runCatching { Base64.decode(it) }.getOrNull() }
         // Left or cancelled while waiting.
         if (currentSessionId != sessionId) return
         if (peerAddress == null) {
@@ -196,7 +196,7 @@ object UwbSessionManager {
         val stream = localController.stream(
             UwbController.Role.Controller,
             localAddress,
-            Base64.decode(peerAddress),
+            peerAddress,
             params.sessionId!!,
             Base64.decode(params.sessionKeyB64!!),
             CHANNEL,
@@ -220,11 +220,12 @@ object UwbSessionManager {
             }
 
             // Non-null here: a missing address already went to the accessory flow above.
-            val peerAddress = Base64.decode(payload.addressB64!!)
-            // Any missing handshake field ends setup here, before an ack is sent, and the manager
-            // is Idle again.
+            val peerAddress = runCatching { Base64.decode(payload.addressB64!!) }.getOrNull() ?: return@launch stopLocal()
+            // Any missing or undecodable handshake field ends setup here, before an ack is sent,
+            // and the manager is Idle again.
             val sessionId = payload.sessionId ?: return@launch stopLocal()
-            val sessionKey = Base64.decode(payload.sessionKeyB64 ?: return@launch stopLocal())
+            val sessionKey = runCatching { Base64.decode(payload.sessionKeyB64 ?: return@launch stopLocal()) }.getOrNull()
+                ?: return@launch stopLocal()
             val channel = payload.channelNumber ?: return@launch stopLocal()
             val preamble = payload.preambleIndex ?: return@launch stopLocal()
 

@@ -91,8 +91,12 @@ class PersonSheetTest {
     }
 
     @Test
-    fun selectingAPersonShowsTheSheetAndItsSwitchStoresSharing() {
+    fun selectingAPersonShowsTheSheetWithTheSpeedInTheLocalesUnitAndItsSwitchStoresSharing() {
         selectAda()
+        val time = Instant.fromEpochSeconds(1_700_000_000)
+        runBlocking { repository.locationValueDao.upsert(LocationValue(1, Coord(48.0, 11.0), 10f, 5f, time, 80f, time, LocationSource.LIVE)) }
+        // 10 m/s in the test's en-US locale.
+        waitForText("22.4 mph")
         compose.onNode(isToggleable()).performSemanticsAction(SemanticsActions.OnClick)
         waitForUser { !it.sendingEnabled }
     }

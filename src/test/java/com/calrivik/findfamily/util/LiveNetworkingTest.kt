@@ -169,9 +169,12 @@ class UwbRangingTest {
     }
 
     @Test
-    fun aRequestWithoutItsSessionKeyLeavesTheManagerIdle() {
+    fun aRequestWithoutItsSessionKeyOrWithABadAddressLeavesTheManagerIdle() {
         val (a, b) = ready()
         assertEquals(true, a("uwbHalfRequest", b("id", 0) as Long))
+        Thread.sleep(1_000)
+        assertEquals("Idle", b("uwbState", 0))
+        assertEquals(true, a("uwbBadRequest", b("id", 0) as Long))
         Thread.sleep(1_000)
         assertEquals("Idle", b("uwbState", 0))
         bothRange(a, b)

@@ -91,6 +91,10 @@ class LivePeer(context: Context, dir: File, serverUrl: String) : (String, Long) 
             "uwbHalfRequest" -> UwbSessionManager.publish(
                 UwbEnvelope("half", Networking.userid, "android", "request", UwbHandshake("AAE=", 1, null, 9, 10)), arg,
             )
+            // A request whose address is not base64.
+            "uwbBadRequest" -> UwbSessionManager.publish(
+                UwbEnvelope("bad", Networking.userid, "android", "request", UwbHandshake("not base64!", 1, "AAECAwQFBgc=", 9, 10)), arg,
+            )
             else -> error(command)
         }
     }
