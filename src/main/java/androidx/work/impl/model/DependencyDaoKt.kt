@@ -27,16 +27,16 @@ fun decodeZigZag64(n: Long): Long = (n ushr 1) xor -(n and 1L)
 
 // Collects every work id that depends, directly or transitively, on the given id.
 fun getAllDependentWork(dao: DependencyDao_Impl, id: String): List<String> {
-    // The set keeps each dependent id once, in the order it was first reached. The start id is not
-    // added unless a dependency path leads back to it.
+    // The set keeps each dependent id once, in the order it was first reached, and only an id met
+    // for the first time is expanded. The start id is not added unless a dependency path leads back
+    // to it.
     val result = LinkedHashSet<String>()
     val pending = ArrayList(dao.getDependentWorkIds(id))
     while (pending.isNotEmpty()) {
         // Taking from the end makes the walk depth-first and avoids shifting the list. With no
         // dependents the loop never runs and the result is empty.
         val next = pending.removeAt(pending.lastIndex)
-        result.add(next)
-        pending.addAll(dao.getDependentWorkIds(next))
+        if (result.add(next)) pending.addAll(dao.getDependentWorkIds(next))
     }
     return result.toList()
 }

@@ -38,7 +38,7 @@ class ImageLoader private constructor(val builder: ImageLoaderBuilder) {
                 val successResult = ImageResult.Success(
                     bitmap = bitmap,
                     isFromMemory = true,
-                    dataSource = ImageResult.DataSource.Memory
+                    dataSource = DataSource.Memory
                 )
                 withContext(Dispatchers.Main) { // Ensure we call back on the main thread
                     onResult(successResult)

@@ -42,10 +42,10 @@ fun VectorMap(
 
     // Divides pixel sizes into the density-independent units the viewport uses.
     val density = LocalDensity.current.density
-    // Keyed on a constant, so this runs once per composition. It re-applies a non-default camera
-    // position whenever the viewport reaches a usable size (more than 1 by 1), and collectLatest
-    // cancels a pending animation if the size changes again.
-    LaunchedEffect(false) {
+    // Keyed on the state, so a new CameraState is observed in place of the old one. It re-applies a
+    // non-default camera position whenever the viewport reaches a usable size (more than 1 by 1),
+    // and collectLatest cancels a pending animation if the size changes again.
+    LaunchedEffect(state) {
         snapshotFlow { state.viewport }.filter { it.width > 1 && it.height > 1 }.collectLatest {
             if (state.position != CameraPosition.Default) state.animatePosition(state.position)
         }

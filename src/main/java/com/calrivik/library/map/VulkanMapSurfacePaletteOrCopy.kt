@@ -8,6 +8,8 @@ import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.getSelectedText
+import androidx.compose.ui.text.input.getTextAfterSelection
+import androidx.compose.ui.text.input.getTextBeforeSelection
 
 /**
  * Kind 0 pushes the palette flags to a renderer. Other kinds copy the selected text to the
@@ -36,20 +38,22 @@ class VulkanMapSurfacePaletteOrCopy(
                     // stays unchanged.
                     val text = if (!manager.value.selection.collapsed) manager.value.getSelectedText() else null
                     if (text != null) {
-                        // For a cut, collapse the selection to its end
+                        // For a cut, remove the selected text and collapse the selection where it was
                         if (muted) {
-                            // selection.max is the later edge, so a backwards selection from 9 to
-                            // 4 still collapses at 9.
-                            val end = manager.value.selection.max
+                            // selection.min is the earlier edge, so a backwards selection from 9 to
+                            // 4 still collapses at 4.
+                            val start = manager.value.selection.min
+                            val length = manager.value.text.length
                             manager.onValueChange.invoke(
                                 TextFieldValue(
-                                    annotatedString = manager.value.annotatedString,
-                                    selection = TextRange(end),
+                                    annotatedString = manager.value.getTextBeforeSelection(length) +
+                                        manager.value.getTextAfterSelection(length),
+                                    selection = TextRange(start),
                                 )
                             );
                             manager.state?.handleState = HandleState.None
                         };
-                        // The clipboard is written after the cut has collapsed the selection. A
+                        // The clipboard is written after the cut has removed the selection. A
                         // null clipboard means nothing is copied.
                         text?.let { manager.clipboard?.setClipEntry(it.toClipEntry()) }
                     }

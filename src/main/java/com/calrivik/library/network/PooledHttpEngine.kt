@@ -32,6 +32,8 @@ object PooledHttpEngine {
     @Volatile private var builtFactory: SSLSocketFactory? = null
     @Volatile private var builtManager: X509TrustManager? = null
     @Volatile private var builtSystemTrust: Boolean = false
+    @Volatile private var noRedirectFactory: SSLSocketFactory? = null
+    @Volatile private var noRedirectManager: X509TrustManager? = null
     private val lock = Any()
 
     private fun buildClient(
@@ -86,9 +88,14 @@ object PooledHttpEngine {
                     }
                 }
             } else {
-                // Separate client that does not follow redirects
-                noRedirectClient ?: buildClient(factory, manager, followRedirects = false).also {
-                    noRedirectClient = it
+                // Separate client that does not follow redirects, rebuilt on the same change
+                val existing = noRedirectClient
+                if (existing != null && factory === noRedirectFactory && manager === noRedirectManager) {
+                    existing
+                } else {
+                    buildClient(factory, manager, followRedirects = false).also {
+                        noRedirectClient = it; noRedirectFactory = factory; noRedirectManager = manager
+                    }
                 }
             }
         }

@@ -42,6 +42,9 @@ class BackupButtonsKtExternalSyntheticLambda1(
     @JvmField val `$r8$classId`: Int
 ) : (Any?) -> Unit {
 
+    /** The offset the cached path of the last case was built with. */
+    private var lastOffset = Float.NaN
+
     /**
      * Always builds the box-placement variant (id 2). The scope goes into `f$1` and the
      * measurables into `f$2`, the reverse of the parameter order, and case 2 reads them back the
@@ -182,8 +185,8 @@ class BackupButtonsKtExternalSyntheticLambda1(
                 val offset = ceil(with(scope) { (offsetState() as Dp).toPx() })
                 // When the border covers the whole shape no inner cut-out is needed.
                 val filled = offset == 0f && inset * 2f > scope.size.minDimension
-                // The cache is keyed on the inset alone.
-                if (lastInset.element != inset) {
+                // The cache is keyed on the inset and the offset.
+                if (lastInset.element != inset || lastOffset != offset) {
                     val roundRect = rounded.roundRect
                     path.reset()
                     path.addRoundRect(createInsetRoundedRect(offset, roundRect))
@@ -194,6 +197,7 @@ class BackupButtonsKtExternalSyntheticLambda1(
                     }
                     cachedPath.element = path
                     lastInset.element = inset
+                    lastOffset = offset
                 }
                 scope.drawPath(cachedPath.element as AndroidPath, color)
             }

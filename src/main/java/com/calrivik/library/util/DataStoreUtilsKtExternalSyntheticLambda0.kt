@@ -62,7 +62,8 @@ class ContextAction(private val context: Context, private val classId: Byte) : (
                 val intent = Intent("android.intent.action.SEND")
                 intent.setType("text/plain")
                 intent.putExtra("android.intent.extra.TEXT", link)
-                val chooser = Intent.createChooser(intent, string)
+                // Starting from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
+                val chooser = Intent.createChooser(intent, string).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 try {
                     context.startActivity(chooser)
                 } catch (e: ActivityNotFoundException) {

@@ -51,4 +51,11 @@ class InviteLinkTest {
             Networking.pqcReady = ready
         }
     }
+
+    @Test
+    fun theInviteLinkIsSharedFromTheApplicationContextToo() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        ContextAction(app, 1).invoke()
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action)
+    }
 }
