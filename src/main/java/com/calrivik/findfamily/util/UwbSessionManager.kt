@@ -224,8 +224,7 @@ object UwbSessionManager {
             // Any missing or undecodable handshake field ends setup here, before an ack is sent,
             // and the manager is Idle again.
             val sessionId = payload.sessionId ?: return@launch stopLocal()
-            val sessionKey = runCatching { Base64.decode(payload.sessionKeyB64 ?: return@launch stopLocal()) }.getOrNull()
-                ?: return@launch stopLocal()
+            val sessionKey = payload.sessionKeyB64?.let { runCatching { Base64.decode(it) }.getOrNull() } ?: return@launch stopLocal()
             val channel = payload.channelNumber ?: return@launch stopLocal()
             val preamble = payload.preambleIndex ?: return@launch stopLocal()
 
