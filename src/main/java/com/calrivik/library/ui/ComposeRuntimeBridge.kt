@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 
 // The runtime helpers that compiled Compose code calls, in the explicit-composer form that the
-// hand-lowered Kotlin files use (NOTES convention 5).
+// hand-lowered Kotlin files use.
 
 /** `rememberComposableLambda(key, true, block)`: one lambda remembered in the slot, updated with [block]. */
 fun rememberComposableLambda(key: Int, block: Any, composer: Composer): ComposableLambdaImpl {

@@ -3,7 +3,7 @@ package com.calrivik.library.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 
-// compose-ui's stringResource in the lowered shape the hand-lowered code calls (NOTES convention 6).
+// compose-ui's stringResource in the lowered shape the hand-lowered code calls.
 
 fun stringResource(id: Int, composer: Composer): String =
     resolve(composer) { androidx.compose.ui.res.stringResource(id) }

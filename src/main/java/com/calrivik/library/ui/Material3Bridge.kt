@@ -44,7 +44,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 
-// The material3 calls of the hand-lowered code, in the lowered shapes its callers use (NOTES convention 6):
+// The material3 calls of the hand-lowered code, in the lowered shapes its callers use:
 // each runs the real material3 composable with the composer it is given. Content slots arrive as lowered
 // lambdas (Function2/3 taking the composer); a null, 0 or 0L argument stands for the material3 default.
 
