@@ -32,7 +32,7 @@ import okhttp3.Request
 import org.maplibre.compose.camera.CameraState
 
 // Holds several lambdas in one class; `$r8$classId` selects which body invoke runs.
-class BackupButtonsKtExternalSyntheticLambda1(
+class BackupButtonsLambda(
     @JvmField val `f$0`: Any?,
     @JvmField val `f$1`: Any?,
     @JvmField val `f$2`: Any?,
