@@ -2,7 +2,7 @@ package com.calrivik.library.ui;
 
 import android.app.job.JobScheduler;
 
-public abstract class SpecialAccess$$ExternalSyntheticApiModelOutline0 {
+public abstract class JobSchedulerNamespace {
     /**
      * Returns a scheduler limited to the namespace used by WorkManager's system job scheduler.
      */
