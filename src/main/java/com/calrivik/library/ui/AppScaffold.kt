@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.NestedScrollModifierKt
 import androidx.compose.ui.unit.IntOffsetKt
 import androidx.graphics.shapes.FloatMappingKt
-import com.calrivik.library.map.`ComposableSingletons$VectorMapKt$$ExternalSyntheticLambda0`
+import com.calrivik.library.map.VectorMapLambda
 import kotlin.io.`FilesKt__UtilsKt$$ExternalSyntheticLambda0`
 
 // Cached default slot contents of the String-title AppScaffold (its ComposableSingletons).
@@ -110,7 +110,7 @@ fun AppScaffold(
         val scrollModifier = NestedScrollModifierKt.nestedScroll(modifier, behavior.nestedScrollConnection, null)
         val topBar = Expect_jvmKt.rememberComposableLambda(
             1398738499,
-            `AppScaffoldKt$$ExternalSyntheticLambda2`(title, subtitle, navigationIcon, actions, alignment, size, behavior),
+            AppTopBarContent(title, subtitle, navigationIcon, actions, alignment, size, behavior),
             composer
         )
         // Flags already known for bottomBar, snackbars and content are shifted into the
@@ -129,7 +129,7 @@ fun AppScaffold(
     // and flag words, which lets it recompose on its own.
     val scope: RecomposeScopeImpl? = composer.endRestartGroup()
     if (scope != null) {
-        scope.block = `AppScaffoldKt$$ExternalSyntheticLambda3`(
+        scope.block = AppScaffoldContent2(
             title, modifier, subtitle, onNavigate, alignment, size,
             actions, behavior, bottomBar, snackbars, content, changed, changed1
         )
@@ -234,7 +234,7 @@ fun AppTopBar(
     }
     val scope: RecomposeScopeImpl? = composer.endRestartGroup()
     if (scope != null) {
-        scope.block = `AppScaffoldKt$$ExternalSyntheticLambda2`(
+        scope.block = AppTopBarContent(
             title, subtitle, navigationIcon, actions, alignment, size, behavior, changed
         )
     }
@@ -302,7 +302,7 @@ fun AppScaffold(
         // fields, so repeated calls pass identical instances.
         var defaultActions = `_lambda$_1629414940`
         if (defaultActions == null) {
-            val lambda = `ComposableSingletons$VectorMapKt$$ExternalSyntheticLambda0`(4.toByte())
+            val lambda = VectorMapLambda(4.toByte())
             defaultActions = ComposableLambdaImpl(-1629414940, false, lambda)
             `_lambda$_1629414940` = defaultActions
         }
@@ -353,7 +353,7 @@ fun AppScaffold(
     }
     val scope: RecomposeScopeImpl? = composer.endRestartGroup()
     if (scope != null) {
-        scope.block = `AppScaffoldKt$$ExternalSyntheticLambda1`(
+        scope.block = AppScaffoldContent(
             title, currentModifier, currentOnNavigate, currentAlignment, currentSize, currentActions,
             behavior, currentBottomBar, currentSnackbars, content, changed, defaults
         )
