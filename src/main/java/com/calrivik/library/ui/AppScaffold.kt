@@ -5,7 +5,6 @@ import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.RecomposeScopeImpl
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.runtime.internal.Expect_jvmKt
 import androidx.compose.ui.`Alignment$Companion`
 import androidx.compose.ui.`BiasAlignment$Horizontal`
 import androidx.compose.ui.Modifier
@@ -108,7 +107,7 @@ fun AppScaffold(
         // The scroll behavior's connection is attached to the outer modifier so scrolling
         // in the content reaches the top bar.
         val scrollModifier = NestedScrollModifierKt.nestedScroll(modifier, behavior.nestedScrollConnection, null)
-        val topBar = Expect_jvmKt.rememberComposableLambda(
+        val topBar = rememberComposableLambda(
             1398738499,
             AppTopBarContent(title, subtitle, navigationIcon, actions, alignment, size, behavior),
             composer
@@ -321,7 +320,7 @@ fun AppScaffold(
             `_lambda$_988850393` = defaultSnackbars
         }
         currentSnackbars = defaultSnackbars
-        val titleLambda = Expect_jvmKt.rememberComposableLambda(
+        val titleLambda = rememberComposableLambda(
             -1760528617,
             `DateInputKt$$ExternalSyntheticLambda1`(title, 13.toByte()),
             composer
