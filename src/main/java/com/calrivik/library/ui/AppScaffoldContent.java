@@ -20,10 +20,10 @@ public final class AppScaffoldContent implements Function2 {
     public final Function0 onBack;
     public final AppBarAlignment alignment;
     public final AppBarSize size;
-    public final ComposableLambdaImpl navigationIcon;
-    public final TopAppBarScrollBehavior scrollBehavior;
     public final ComposableLambdaImpl actions;
-    public final ComposableLambdaImpl fab;
+    public final TopAppBarScrollBehavior scrollBehavior;
+    public final ComposableLambdaImpl bottomBar;
+    public final ComposableLambdaImpl snackbars;
     public final ComposableLambdaImpl content;
     public final int flags;
     /**
@@ -32,16 +32,16 @@ public final class AppScaffoldContent implements Function2 {
      */
     public final short extraFlags;
 
-    public AppScaffoldContent(String title, Modifier modifier, Function0 onBack, AppBarAlignment alignment, AppBarSize size, ComposableLambdaImpl navigationIcon, TopAppBarScrollBehavior scrollBehavior, ComposableLambdaImpl actions, ComposableLambdaImpl fab, ComposableLambdaImpl content, int flags, int extraFlags) {
+    public AppScaffoldContent(String title, Modifier modifier, Function0 onBack, AppBarAlignment alignment, AppBarSize size, ComposableLambdaImpl actions, TopAppBarScrollBehavior scrollBehavior, ComposableLambdaImpl bottomBar, ComposableLambdaImpl snackbars, ComposableLambdaImpl content, int flags, int extraFlags) {
         this.title = title;
         this.modifier = modifier;
         this.onBack = onBack;
         this.alignment = alignment;
         this.size = size;
-        this.navigationIcon = navigationIcon;
-        this.scrollBehavior = scrollBehavior;
         this.actions = actions;
-        this.fab = fab;
+        this.scrollBehavior = scrollBehavior;
+        this.bottomBar = bottomBar;
+        this.snackbars = snackbars;
         this.content = content;
         this.flags = flags;
         this.extraFlags = (short) extraFlags;
@@ -55,7 +55,7 @@ public final class AppScaffoldContent implements Function2 {
         ((Integer) o2).intValue();
         // Bit 0 is set before updating so this re-run is forced rather than skipped.
         int changedFlags = Stack.updateChangedFlags(this.flags | 1);
-        AppScaffoldKt.AppScaffold(this.title, this.modifier, this.onBack, this.alignment, this.size, this.navigationIcon, this.scrollBehavior, this.actions, this.fab, this.content, gapComposer, changedFlags, this.extraFlags);
+        AppScaffoldKt.AppScaffold(this.title, this.modifier, this.onBack, this.alignment, this.size, this.actions, this.scrollBehavior, this.bottomBar, this.snackbars, this.content, gapComposer, changedFlags, this.extraFlags);
         return Unit.INSTANCE;
     }
 }

@@ -17,29 +17,29 @@ import kotlin.jvm.functions.Function2;
 public final class AppScaffoldContent2 implements Function2 {
     public final ComposableLambdaImpl titleContent;
     public final Modifier modifier;
-    public final ComposableLambdaImpl navigationIcon;
+    public final ComposableLambdaImpl subtitle;
     public final Function0 onBack;
     public final AppBarAlignment alignment;
     public final AppBarSize size;
     public final ComposableLambdaImpl actions;
     public final TopAppBarScrollBehavior scrollBehavior;
-    public final ComposableLambdaImpl fab;
     public final ComposableLambdaImpl bottomBar;
+    public final ComposableLambdaImpl snackbars;
     public final ComposableLambdaImpl content;
     public final int flags;
     public final int extraFlags;
 
-    public AppScaffoldContent2(ComposableLambdaImpl titleContent, Modifier modifier, ComposableLambdaImpl navigationIcon, Function0 onBack, AppBarAlignment alignment, AppBarSize size, ComposableLambdaImpl actions, TopAppBarScrollBehavior scrollBehavior, ComposableLambdaImpl fab, ComposableLambdaImpl bottomBar, ComposableLambdaImpl content, int flags, int extraFlags) {
+    public AppScaffoldContent2(ComposableLambdaImpl titleContent, Modifier modifier, ComposableLambdaImpl subtitle, Function0 onBack, AppBarAlignment alignment, AppBarSize size, ComposableLambdaImpl actions, TopAppBarScrollBehavior scrollBehavior, ComposableLambdaImpl bottomBar, ComposableLambdaImpl snackbars, ComposableLambdaImpl content, int flags, int extraFlags) {
         this.titleContent = titleContent;
         this.modifier = modifier;
-        this.navigationIcon = navigationIcon;
+        this.subtitle = subtitle;
         this.onBack = onBack;
         this.alignment = alignment;
         this.size = size;
         this.actions = actions;
         this.scrollBehavior = scrollBehavior;
-        this.fab = fab;
         this.bottomBar = bottomBar;
+        this.snackbars = snackbars;
         this.content = content;
         this.flags = flags;
         this.extraFlags = extraFlags;
@@ -55,7 +55,7 @@ public final class AppScaffoldContent2 implements Function2 {
         // The second flag word is updated without the force bit. Both words are passed in the same
         // order AppScaffold expects.
         int extraChangedFlags = Stack.updateChangedFlags(this.extraFlags);
-        AppScaffoldKt.AppScaffold(this.titleContent, this.modifier, this.navigationIcon, this.onBack, this.alignment, this.size, this.actions, this.scrollBehavior, this.fab, this.bottomBar, this.content, gapComposer, changedFlags, extraChangedFlags);
+        AppScaffoldKt.AppScaffold(this.titleContent, this.modifier, this.subtitle, this.onBack, this.alignment, this.size, this.actions, this.scrollBehavior, this.bottomBar, this.snackbars, this.content, gapComposer, changedFlags, extraChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -14,20 +14,20 @@ import kotlin.jvm.functions.Function2;
 public final class AppTopBarContent implements Function2 {
     // 0: content lambda that may skip; otherwise: recompose-scope call with updated flags
     public final byte variant;
-    public final ComposableLambdaImpl navigationIcon;
     public final ComposableLambdaImpl title;
-    public final Function2 actions;
-    public final ComposableLambdaImpl content;
+    public final ComposableLambdaImpl subtitle;
+    public final Function2 navigationIcon;
+    public final ComposableLambdaImpl actions;
     public final AppBarAlignment alignment;
     public final AppBarSize size;
     public final TopAppBarScrollBehavior scrollBehavior;
 
-    public AppTopBarContent(ComposableLambdaImpl navigationIcon, ComposableLambdaImpl title, Function2 actions, ComposableLambdaImpl content, AppBarAlignment alignment, AppBarSize size, TopAppBarScrollBehavior scrollBehavior) {
+    public AppTopBarContent(ComposableLambdaImpl title, ComposableLambdaImpl subtitle, Function2 navigationIcon, ComposableLambdaImpl actions, AppBarAlignment alignment, AppBarSize size, TopAppBarScrollBehavior scrollBehavior) {
         this.variant = 0;
-        this.navigationIcon = navigationIcon;
         this.title = title;
+        this.subtitle = subtitle;
+        this.navigationIcon = navigationIcon;
         this.actions = actions;
-        this.content = content;
         this.alignment = alignment;
         this.size = size;
         this.scrollBehavior = scrollBehavior;
@@ -46,7 +46,7 @@ public final class AppTopBarContent implements Function2 {
                 if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
                     // Passing 0 gives AppTopBar no change state, so it checks each argument
                     // itself.
-                    AppScaffoldKt.AppTopBar(this.navigationIcon, this.title, this.actions, this.content, this.alignment, this.size, this.scrollBehavior, gapComposer, 0);
+                    AppScaffoldKt.AppTopBar(this.title, this.subtitle, this.navigationIcon, this.actions, this.alignment, this.size, this.scrollBehavior, gapComposer, 0);
                 } else {
                     // Skipping keeps the previously composed top bar in place.
                     gapComposer.skipToGroupEnd();
@@ -56,18 +56,18 @@ public final class AppTopBarContent implements Function2 {
                 ((Integer) o2).intValue();
                 // Re-run path: the incoming int is ignored and a forced flag value is passed
                 // instead.
-                AppScaffoldKt.AppTopBar(this.navigationIcon, this.title, this.actions, this.content, this.alignment, this.size, this.scrollBehavior, gapComposer, Stack.updateChangedFlags(1));
+                AppScaffoldKt.AppTopBar(this.title, this.subtitle, this.navigationIcon, this.actions, this.alignment, this.size, this.scrollBehavior, gapComposer, Stack.updateChangedFlags(1));
                 return unit;
         }
     }
 
     // The extra int only selects this variant
-    public AppTopBarContent(ComposableLambdaImpl navigationIcon, ComposableLambdaImpl title, Function2 actions, ComposableLambdaImpl content, AppBarAlignment alignment, AppBarSize size, TopAppBarScrollBehavior scrollBehavior, int marker) {
+    public AppTopBarContent(ComposableLambdaImpl title, ComposableLambdaImpl subtitle, Function2 navigationIcon, ComposableLambdaImpl actions, AppBarAlignment alignment, AppBarSize size, TopAppBarScrollBehavior scrollBehavior, int marker) {
         this.variant = 1;
-        this.navigationIcon = navigationIcon;
         this.title = title;
+        this.subtitle = subtitle;
+        this.navigationIcon = navigationIcon;
         this.actions = actions;
-        this.content = content;
         this.alignment = alignment;
         this.size = size;
         this.scrollBehavior = scrollBehavior;
