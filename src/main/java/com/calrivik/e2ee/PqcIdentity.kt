@@ -26,10 +26,10 @@ class PqcIdentity(
 
         @OptIn(ExperimentalEncodingApi::class)
         private suspend fun readPersisted(keyStore: DataStoreKeyStore, name: String): PqcIdentity? {
-            val pemKey = keyStore.getKey(name) ?: return null
+            val encodedSeed = keyStore.getKey(name) ?: return null
             // Base64.decode throws on malformed input rather than returning null, so no new
             // identity is generated then.
-            return fromSeed(Base64.decode(pemKey))
+            return fromSeed(Base64.decode(encodedSeed))
         }
 
         @OptIn(ExperimentalEncodingApi::class)
