@@ -21,7 +21,7 @@ data class E2eeIdentity(
         // claims.
         val wrappedKey = data.copyOfRange(2, 2 + wkLen)
         val rest = data.copyOfRange(2 + wkLen, data.size)
-        val aesKeyBytes = (decrypt(wrappedKey))
+        val aesKeyBytes = decrypt(wrappedKey)
         val cloudIv = rest.copyOfRange(0, 12)
         val body = rest.copyOfRange(12, rest.size)
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")

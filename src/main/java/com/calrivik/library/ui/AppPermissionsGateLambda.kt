@@ -26,11 +26,10 @@ class AppPermissionsGateLambda(
                 val list = firstCapture as List<*>
                 val function = secondCapture as Function0<*>
                 val content = arg as LazyListScope
-                val size = list.size
                 val itemContent = AppPermissionsGateRow(list, function, 0.toByte())
                 // Items are added by count alone, with no key or content type, so rows are
                 // identified only by position.
-                content.items(size, itemContent = composableSlot(ComposableLambdaImpl(422778788, true, itemContent)))
+                content.items(list.size, itemContent = composableSlot(ComposableLambdaImpl(422778788, true, itemContent)))
                 return Unit
             }
             else -> {
