@@ -159,14 +159,14 @@ class DataStoreUtils private constructor(private val context: Context) {
         fun getInstance(context: Context, deviceProtected: Boolean): DataStoreUtils {
             // The device-protected instance is always created first, so it exists before any
             // credential-protected access.
-            deviceProtectedInstance = getInstanceX(context, true)
-            return getInstanceX(context, deviceProtected)
+            deviceProtectedInstance = getOrCreate(context, true)
+            return getOrCreate(context, deviceProtected)
         }
 
         suspend fun seedDeviceProtectedStorage(context: Context, whitelist: ArrayList<String>, overwrite: Boolean): Int =
-            getInstanceX(context, true).copyFrom(getInstanceX(context, false), whitelist, overwrite)
+            getOrCreate(context, true).copyFrom(getOrCreate(context, false), whitelist, overwrite)
 
-        private fun getInstanceX(context: Context, deviceProtected: Boolean): DataStoreUtils {
+        private fun getOrCreate(context: Context, deviceProtected: Boolean): DataStoreUtils {
             if(deviceProtected) {
                 if (deviceProtectedInstance == null) {
                     synchronized(this) {
