@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 public final class SafeListItemLayoutContent implements Function2 {
     public final int $changed;
     public final ListItemColors $colors;
-    public final byte $content$iv;
+    public final byte $default;
     public final boolean $divider;
     public final ComposableLambdaImpl $headline;
     public final Modifier $modifier;
@@ -50,7 +50,7 @@ public final class SafeListItemLayoutContent implements Function2 {
         this.$changed = i;
         // Narrowed to a byte, so only the low 8 bits of i2 are kept; for example, 0x1FF arrives as
         // -1.
-        this.$content$iv = (byte) i2;
+        this.$default = (byte) i2;
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class SafeListItemLayoutContent implements Function2 {
             Stack.updateChangedFlags(
                 this.$changed | 1
             ),
-            this.$content$iv
+            this.$default
         );
         return Unit.INSTANCE;
     }
