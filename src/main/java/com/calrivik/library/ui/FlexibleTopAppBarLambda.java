@@ -20,9 +20,9 @@ public final class FlexibleTopAppBarLambda implements Function2 {
     public final byte classId;
     public final ComposableLambdaImpl title;
     public final Modifier modifier;
-    public final ComposableLambdaImpl navigationIcon;
-    public final Function2 actions;
     public final ComposableLambdaImpl subtitle;
+    public final Function2 navigationIcon;
+    public final ComposableLambdaImpl actions;
     public final BiasAlignment$Horizontal titleHorizontalAlignment;
     public final TopAppBarColors colors;
     public final TopAppBarScrollBehavior scrollBehavior;
@@ -43,9 +43,9 @@ public final class FlexibleTopAppBarLambda implements Function2 {
         this.classId = b;
         this.title = composableLambdaImpl;
         this.modifier = modifier;
-        this.navigationIcon = composableLambdaImpl2;
-        this.actions = function2;
-        this.subtitle = composableLambdaImpl3;
+        this.subtitle = composableLambdaImpl2;
+        this.navigationIcon = function2;
+        this.actions = composableLambdaImpl3;
         this.titleHorizontalAlignment = horizontal;
         this.colors = topAppBarColors;
         this.scrollBehavior = topAppBarScrollBehavior;
@@ -62,14 +62,14 @@ public final class FlexibleTopAppBarLambda implements Function2 {
                 // The flags are built from the constant 1 alone, not from a captured mask, so each
                 // call sends the same changed value whatever the caller passed.
                 int iUpdateChangedFlags = Stack.updateChangedFlags(1);
-                FloatMappingKt.LargeFlexibleTopAppBar(this.title, this.modifier, this.navigationIcon, this.actions, this.subtitle, this.titleHorizontalAlignment, this.colors, this.scrollBehavior, gapComposer, iUpdateChangedFlags);
+                FloatMappingKt.LargeFlexibleTopAppBar(this.title, this.modifier, this.subtitle, this.navigationIcon, this.actions, this.titleHorizontalAlignment, this.colors, this.scrollBehavior, gapComposer, iUpdateChangedFlags);
                 return unit;
             default:
                 GapComposer gapComposer1 = (GapComposer)composer;
                 ((Number)obj).intValue();
                 unit = Unit.INSTANCE;
                 int changed = Stack.updateChangedFlags(1);
-                FloatMappingKt.MediumFlexibleTopAppBar(this.title, this.modifier, this.navigationIcon, this.actions, this.subtitle, this.titleHorizontalAlignment, this.colors, this.scrollBehavior, gapComposer1, changed);
+                FloatMappingKt.MediumFlexibleTopAppBar(this.title, this.modifier, this.subtitle, this.navigationIcon, this.actions, this.titleHorizontalAlignment, this.colors, this.scrollBehavior, gapComposer1, changed);
         }
         return unit;
     }
