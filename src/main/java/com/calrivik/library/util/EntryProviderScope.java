@@ -8,10 +8,10 @@ import com.calrivik.findfamily.Route;
  * Holds the route being resolved; result stays null until an entry is assigned.
  */
 public final class EntryProviderScope {
-    public final Route obj;
+    public final Route route;
     public NavEntry<Route> result;
 
-    public EntryProviderScope(Route obj) {
-        this.obj = obj;
+    public EntryProviderScope(Route route) {
+        this.route = route;
     }
 }
