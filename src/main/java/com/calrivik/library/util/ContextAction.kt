@@ -58,12 +58,12 @@ class ContextAction(private val context: Context, private val classId: Byte) : (
                 if (fingerprint != null) {
                     link = "$link&k=$fingerprint"
                 }
-                val string = context.getString(R.string.share_invite_link_chooser)
+                val chooserTitle = context.getString(R.string.share_invite_link_chooser)
                 val intent = Intent("android.intent.action.SEND")
                 intent.setType("text/plain")
                 intent.putExtra("android.intent.extra.TEXT", link)
                 // Starting from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
-                val chooser = Intent.createChooser(intent, string).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                val chooser = Intent.createChooser(intent, chooserTitle).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 try {
                     context.startActivity(chooser)
                 } catch (e: ActivityNotFoundException) {
