@@ -20,16 +20,6 @@ import kotlin.jvm.functions.Function2;
  * toggle button and toggle FAB.
  */
 public abstract class MaterialComponentsExtraKt {
-    public static ComposableLambdaImpl _lambda$_1314890662;
-    public static ComposableLambdaImpl _lambda$_1721841879;
-    public static ComposableLambdaImpl _lambda$_1781681774;
-    public static ComposableLambdaImpl _lambda$_1904774697;
-    public static ComposableLambdaImpl _lambda$_2038361608;
-    public static ComposableLambdaImpl lambda$1116900389;
-    public static ComposableLambdaImpl lambda$468342433;
-    public static ComposableLambdaImpl lambda$533664207;
-    public static ComposableLambdaImpl lambda$981088252;
-
     public static final void BottomSheetScaffold_QUQKfQE(final ComposableLambdaImpl composableLambdaImpl, Modifier modifier, final BottomSheetScaffoldState bottomSheetScaffoldState, final float f, final long j, final boolean z, final ComposableLambdaImpl composableLambdaImpl2, final ComposableLambdaImpl composableLambdaImpl3, GapComposer gapComposer, final int i) {
         // Every wrapper below uses the same pattern: collect change flags, run the body only when
         // an input changed or a forced run is requested, then register a restart block for later
