@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import okhttp3.Request
 import org.maplibre.compose.camera.CameraState
 
-// Holds several lambdas in one class; `$r8$classId` selects which body invoke runs.
+// Holds several lambdas in one class; classId selects which body invoke runs.
 class BackupButtonsLambda(
     @JvmField val `f$0`: Any?,
     @JvmField val `f$1`: Any?,
@@ -39,7 +39,7 @@ class BackupButtonsLambda(
     @JvmField val `f$3`: Any?,
     @JvmField val `f$4`: Any?,
     @JvmField val `f$5`: Any?,
-    @JvmField val `$r8$classId`: Int
+    @JvmField val classId: Int
 ) : (Any?) -> Unit {
 
     /** The offset the cached path of the last case was built with. */
@@ -61,7 +61,7 @@ class BackupButtonsLambda(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(input: Any?) {
-        when (`$r8$classId`) {
+        when (classId) {
             0 -> {
                 val scope = `f$0` as CoroutineScope
                 val context = `f$1` as Context

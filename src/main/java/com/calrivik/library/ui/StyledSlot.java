@@ -10,18 +10,18 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * The constructor argument order decides the target. TextStyle first gives $r8$classId 0 and
+ * The constructor argument order decides the target. TextStyle first gives classId 0 and
  * SlotStyle_iJQMabo; long first gives 1 and ProvideContentColorTextStyle_3J_VO9M.
  */
 public final class StyledSlot implements Function2 {
-    public final byte $r8$classId;
+    public final byte classId;
     public final int $$changed;
     public final Function2 $content;
     public final long $contentColor;
     public final TextStyle $style;
 
     public StyledSlot(long j, TextStyle textStyle, Function2 function2, int i) {
-        this.$r8$classId = 1;
+        this.classId = 1;
         this.$contentColor = j;
         this.$style = textStyle;
         this.$content = function2;
@@ -32,7 +32,7 @@ public final class StyledSlot implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // Both branches set bit 0 of the recorded flags and pass them through updateChangedFlags.
         // The incoming Integer is only type-checked, and its value is not used.
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 GapComposer composer = (GapComposer) obj;
                 ((Integer) obj2).getClass();
@@ -59,7 +59,7 @@ public final class StyledSlot implements Function2 {
     }
 
     public StyledSlot(TextStyle textStyle, long j, Function2 function2, int i) {
-        this.$r8$classId = 0;
+        this.classId = 0;
         this.$style = textStyle;
         this.$contentColor = j;
         this.$content = function2;

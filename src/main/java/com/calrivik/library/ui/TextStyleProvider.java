@@ -9,23 +9,23 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * $r8$classId picks the behaviour. 0, from the two-argument constructor, provides the style as
+ * classId picks the behaviour. 0, from the two-argument constructor, provides the style as
  * ordinary content. 1, from the three-argument constructor, re-runs ProvideTextStyle on restart.
  */
 public final class TextStyleProvider implements Function2 {
-    public final byte $r8$classId;
+    public final byte classId;
     public final Function2 $content;
     public final TextStyle $style;
 
     public TextStyleProvider(TextStyle textStyle, Function2 function2, int i) {
-        this.$r8$classId = 1;
+        this.classId = 1;
         this.$style = textStyle;
         this.$content = function2;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 GapComposer composer = (GapComposer) obj;
                 int intValue = ((Integer) obj2).intValue();
@@ -51,7 +51,7 @@ public final class TextStyleProvider implements Function2 {
     }
 
     public TextStyleProvider(TextStyle textStyle, Function2 function2) {
-        this.$r8$classId = 0;
+        this.classId = 0;
         this.$style = textStyle;
         this.$content = function2;
     }
