@@ -36,7 +36,7 @@ class FabMenuItemsLambda(private val actions: MainPageActions) : Function3<Float
     }
 
     private companion object {
-        fun content(kind: Int) = ComposableLambdaImpl(1920355200 + kind, false, `ComposableSingletons$MainFabOverlayKt$$ExternalSyntheticLambda0`(kind.toByte()))
+        fun content(kind: Int) = ComposableLambdaImpl(1920355200 + kind, false, SharedContent(kind.toByte()))
 
         val items = listOf(
             Triple(3.toByte(), content(5), content(10)),

@@ -88,7 +88,7 @@ class FabSlotLambda(private val state: MainPageUiState, private val showFab: Boo
             // The icon is held in a static field and built only on first use.
             var icon = `_lambda$_883413923`
             if (icon == null) {
-                icon = ComposableLambdaImpl(-883413923, false, `ComposableSingletons$MainFabOverlayKt$$ExternalSyntheticLambda0`(4))
+                icon = ComposableLambdaImpl(-883413923, false, SharedContent(4))
                 `_lambda$_883413923` = icon
             }
             FloatingActionButton_vRFhKjU(onClick, null, null, fabContainerColor, fabContentColor, null, icon, p1, 1572864)
@@ -104,7 +104,7 @@ class FabSlotLambda(private val state: MainPageUiState, private val showFab: Boo
             val onClick = remembered as Function0<Unit>
             var icon = `lambda$1212421628`
             if (icon == null) {
-                icon = ComposableLambdaImpl(1212421628, false, `ComposableSingletons$MainFabOverlayKt$$ExternalSyntheticLambda0`(0))
+                icon = ComposableLambdaImpl(1212421628, false, SharedContent(0))
                 `lambda$1212421628` = icon
             }
             FloatingActionButton_vRFhKjU(onClick, null, null, fabContainerColor, fabContentColor, null, icon, p1, 1572864)

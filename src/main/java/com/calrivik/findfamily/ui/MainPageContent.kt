@@ -181,7 +181,7 @@ fun MainPageContent(
             // composition passes the same instance.
             var cached = `lambda$1435593836`
             if (cached == null) {
-                val lambda = `ComposableSingletons$MainFabOverlayKt$$ExternalSyntheticLambda0`(11.toByte())
+                val lambda = SharedContent(11.toByte())
                 cached = ComposableLambdaImpl(1435593836, false, lambda)
                 `lambda$1435593836` = cached
             }

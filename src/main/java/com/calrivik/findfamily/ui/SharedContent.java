@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Shared composable content lambdas (icons, labels, drag handle); {@code classId} selects which one is drawn.
  */
-public final class ComposableSingletons$MainFabOverlayKt$$ExternalSyntheticLambda0 implements Function2 {
+public final class SharedContent implements Function2 {
     /**
      * The id is set once at construction and is the only state the instance holds. Instances with
      * equal ids draw the same content.
@@ -24,7 +24,7 @@ public final class ComposableSingletons$MainFabOverlayKt$$ExternalSyntheticLambd
      * Any byte is accepted here with no range check. Values past 28 are absorbed by the switch's
      * default branch.
      */
-    public ComposableSingletons$MainFabOverlayKt$$ExternalSyntheticLambda0(byte classId) {
+    public SharedContent(byte classId) {
         this.classId = classId;
     }
 
