@@ -35,7 +35,7 @@ internal class FamilyListSheetContent(
         val connectedUsersSize = connectedUsers.size
         val connectedUsersKey = FamilyListItemKey(connectedUsersKeySelector, connectedUsers)
         val connectedUsersType =
-            FamilyListKeyLookup(connectedUsers, 0.toByte())
+            FamilyListContentType(connectedUsers, 0.toByte())
         val connectedUsersContent =
             FamilyListItemContent(connectedUsers, state, actions, 0.toByte())
         // Sections appear in call order: connected users, pending requests, temporary
@@ -66,7 +66,7 @@ internal class FamilyListSheetContent(
         val awaitingSize = awaitingRequestUsers.size
         val awaitingKey = FamilyListItemKey(awaitingKeySelector, awaitingRequestUsers)
         val awaitingType =
-            FamilyListKeyLookup(awaitingRequestUsers, 3.toByte())
+            FamilyListContentType(awaitingRequestUsers, 3.toByte())
         val awaitingContent =
             FamilyListPendingContent(awaitingRequestUsers, actions, 0.toByte())
         content.items(
@@ -90,7 +90,7 @@ internal class FamilyListSheetContent(
         val linksSize = temporaryLinks.size
         val linksKey = FamilyListItemKey(linksKeySelector, temporaryLinks)
         val linksType =
-            FamilyListKeyLookup(temporaryLinks, 1.toByte())
+            FamilyListContentType(temporaryLinks, 1.toByte())
         val linksContent =
             FamilyListPendingContent(temporaryLinks, actions, 1.toByte())
         content.items(
@@ -114,7 +114,7 @@ internal class FamilyListSheetContent(
         val waypointsSize = waypoints.size
         val waypointsKey = FamilyListItemKey(waypointsKeySelector, waypoints)
         val waypointsType =
-            FamilyListKeyLookup(waypoints, 2.toByte())
+            FamilyListContentType(waypoints, 2.toByte())
         val waypointsContent =
             FamilyListItemContent(waypoints, state, actions, 1.toByte())
         content.items(

@@ -5,13 +5,14 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 /**
+ * The family list's item content type (LazyList contentType): null for every item.
  * An index beyond the list makes get throw IndexOutOfBoundsException, whatever the kind.
  */
-public final class FamilyListKeyLookup implements Function1 {
+public final class FamilyListContentType implements Function1 {
     public final byte kind;
     public final List items;
 
-    public FamilyListKeyLookup(List list, byte kind) {
+    public FamilyListContentType(List list, byte kind) {
         this.kind = kind;
         this.items = list;
     }
