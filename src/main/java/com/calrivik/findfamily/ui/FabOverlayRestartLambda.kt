@@ -13,19 +13,18 @@ import kotlin.Unit
 class FabOverlayRestartLambda(
     private val state: MainPageUiState,
     private val actions: MainPageActions,
-    private val dpValue: Float,
-    private val callback: Function0<Float>,
-    private val firstColor: Long,
-    private val secondColor: Long,
-    private val thirdColor: Long,
+    private val bottomInset: Float,
+    private val onSheetOffset: Function0<Float>,
+    private val fabColor: Long,
+    private val fabContentColor: Long,
+    private val fabExpandedColor: Long,
     private val colorScheme: ColorScheme,
-    private val flag: Boolean,
+    private val inspectionMode: Boolean,
     private val changed: Int
 ) : Function2<GapComposer, Int, Unit> {
     override fun invoke(p1: GapComposer, p2: Int) {
         // Bit 0 is set on the captured changed flags before they go through updateChangedFlags.
         // The p2 passed to this call is ignored.
-        val updateChangedFlags = updateChangedFlags(changed or 1)
-        MainFabOverlay_te7HVo0(state, actions, dpValue, callback, firstColor, secondColor, thirdColor, colorScheme, flag, p1, updateChangedFlags)
+        MainFabOverlay_te7HVo0(state, actions, bottomInset, onSheetOffset, fabColor, fabContentColor, fabExpandedColor, colorScheme, inspectionMode, p1, updateChangedFlags(changed or 1))
     }
 }

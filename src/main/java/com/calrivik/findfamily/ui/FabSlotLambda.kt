@@ -17,7 +17,7 @@ import kotlin.Unit
 /**
  * Chooses the main page button from the selection in state.
  */
-class FabSlotLambda(private val state: MainPageUiState, private val showFab: Boolean, private val fabContainerColor: Long, private val fabContentColor: Long, private val actions: MainPageActions, private val fabExpandedColor: Long) : Function2<GapComposer, Int, Unit> {
+class FabSlotLambda(private val state: MainPageUiState, private val inspectionMode: Boolean, private val fabContainerColor: Long, private val fabContentColor: Long, private val actions: MainPageActions, private val fabExpandedColor: Long) : Function2<GapComposer, Int, Unit> {
     override fun invoke(
         p1: GapComposer,
         p2: Int
@@ -30,12 +30,12 @@ class FabSlotLambda(private val state: MainPageUiState, private val showFab: Boo
         }
         val selectedUserId = state.selectedUserId
         val policy = Composer.Empty
-        // With nothing selected, showFab gives a plain add button; otherwise an expandable menu
+        // With nothing selected, inspectionMode gives a plain add button; otherwise an expandable menu
         // appears. Each branch opens its own replace group, so switching branches drops the other
         // branch's remembered slots.
         if (selectedUserId == null && selectedWaypointId == null) {
             p1.startReplaceGroup(255190381)
-            if (showFab) {
+            if (inspectionMode) {
                 p1.startReplaceGroup(255171502)
                 // The click handler is made once and then reused, and no key is checked before
                 // reuse.

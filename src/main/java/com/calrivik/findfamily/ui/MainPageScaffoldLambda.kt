@@ -25,9 +25,9 @@ class MainPageScaffoldLambda(
     private val bottomInset: Float,
     private val fabColor: Long,
     private val fabContentColor: Long,
-    private val fabBorderColor: Long,
+    private val fabExpandedColor: Long,
     private val colorScheme: ColorScheme,
-    private val fabExpanded: Boolean,
+    private val inspectionMode: Boolean,
     private val sheetOffset: MutableFloatState,
 ) : Function3<PaddingValues, Composer, Int, Unit> {
     /** The scaffold's content slot: runs [Content] with the composer it is given. */
@@ -70,9 +70,9 @@ class MainPageScaffoldLambda(
                 onSheetOffset,
                 fabColor,
                 fabContentColor,
-                fabBorderColor,
+                fabExpandedColor,
                 colorScheme,
-                fabExpanded,
+                inspectionMode,
             )
         }
     }
