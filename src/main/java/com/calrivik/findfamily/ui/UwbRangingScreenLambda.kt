@@ -24,12 +24,12 @@ class UwbRangingScreenLambda private constructor(
      * packedFlags.
      */
     constructor(
-        peerId: String,
-        peerName: String,
-        useIri: Boolean,
+        title: String,
+        detail: String,
+        error: Boolean,
         changed: Int,
         defaults: Int,
-    ) : this(0, peerId, peerName, useIri, defaults.toByte())
+    ) : this(0, title, detail, error, defaults.toByte())
 
     /**
      * Handle-icon form: changed is truncated to a byte, so only its low eight bits are kept.
