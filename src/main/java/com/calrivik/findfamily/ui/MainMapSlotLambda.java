@@ -1,5 +1,6 @@
 package com.calrivik.findfamily.ui;
 
+import android.content.Context;
 import android.location.Geocoder;
 import android.location.LocationManager;
 
@@ -30,9 +31,8 @@ public final class MainMapSlotLambda implements Function0 {
                 findFamilyViewModel.mapState.clearSelection();
                 return Unit.INSTANCE;
             case 1: {
-                // "location" is the LocationManager system service name.
-                Object object = findFamilyViewModel.application.getSystemService("location");
-                boolean providerEnabled = ((LocationManager) object).isProviderEnabled("network");
+                Object object = findFamilyViewModel.application.getSystemService(Context.LOCATION_SERVICE);
+                boolean providerEnabled = ((LocationManager) object).isProviderEnabled(LocationManager.NETWORK_PROVIDER);
                 boolean present = Geocoder.isPresent();
                 // true when network location or geocoding is unavailable
                 return !(providerEnabled && present);
