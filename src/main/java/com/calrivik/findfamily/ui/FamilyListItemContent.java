@@ -66,7 +66,7 @@ public final class FamilyListItemContent implements Function4 {
                     composer.startReplaceGroup(-1216042674);
                     // Null when locationByUser holds no entry for this id. It is passed on
                     // unchanged.
-                    LocationValue location = (LocationValue) this.state.locationByUser.get(user.id);
+                    LocationValue location = this.state.locationByUser.get(user.id);
                     // The non-short-circuit | makes both changedInstance calls always run, which
                     // keeps the composer's slot positions stable.
                     boolean changed = composer.changedInstance(this.actions) | composer.changedInstance(user);
@@ -85,7 +85,7 @@ public final class FamilyListItemContent implements Function4 {
                 default: {
                     Waypoint waypoint = (Waypoint) this.items.get(n);
                     composer.startReplaceGroup(-1113098554);
-                    List userNames = (List) this.state.userNamesByLocationName.get(waypoint.name);
+                    List userNames = this.state.userNamesByLocationName.get(waypoint.name);
                     // A waypoint with no recorded names gets an empty list rather than null.
                     if (userNames == null) {
                         userNames = CollectionsKt.emptyList();
