@@ -114,7 +114,7 @@ internal fun AddOptionsDialog(backStack: NavBackStack) {
 
 /** The row of buttons over the map: the history title while a day's history is shown. */
 @Composable
-fun ButtonContentLambda(uiState: MainPageUiState, actions: MainPageActions) {
+fun TopButtonRow(uiState: MainPageUiState, actions: MainPageActions) {
     Row {
         if (uiState.historyMode) {
             HistoryTitleCard(uiState)

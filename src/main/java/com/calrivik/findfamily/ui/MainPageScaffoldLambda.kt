@@ -58,7 +58,7 @@ class MainPageScaffoldLambda(
             ) {
                 // The buttons use the passed colorScheme, not the surrounding theme's.
                 MaterialTheme(colorScheme = colorScheme) {
-                    ButtonContentLambda(uiState, actions)
+                    TopButtonRow(uiState, actions)
                 }
             }
             overlay?.invoke()
