@@ -96,7 +96,7 @@ fun BatteryBar(percent: Float, width: Dp = 24.dp, height: Dp = 12.dp) {
 fun UserCard(
     user: User,
     value: LocationValue?,
-    function: () -> Unit,
+    onClick: () -> Unit,
 ) {
     val since = user.lastLocationChangeTime
     val context = LocalContext.current
@@ -179,7 +179,7 @@ fun UserCard(
 
     Card(
         modifier = Modifier
-            .clickable(onClick = function)
+            .clickable(onClick = onClick)
     ) {
         ListItem(
             headlineContent = { Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(4.dp)) {
