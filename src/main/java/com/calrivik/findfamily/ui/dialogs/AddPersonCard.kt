@@ -38,8 +38,8 @@ import java.lang.ref.WeakReference
 import kotlin.time.Clock
 
 /**
- * State lives in the caller's MutableState values. connectUser reports back through statusState,
- * extraState or popping the stack.
+ * State lives in the caller's MutableState values. connectUser reports back through offlineState,
+ * notSentState or popping the stack.
  */
 @Composable
 fun AddPersonCard(
@@ -47,15 +47,15 @@ fun AddPersonCard(
     context: Context,
     userId: Long?,
     status: RequestStatus?,
-    onDismiss: () -> Unit,
+    onPickContact: () -> Unit,
     model: FindFamilyViewModel,
     name: String,
     stack: NavBackStack,
-    nameState: MutableState<String>,
-    emailState: MutableState<String?>,
-    codeState: MutableState<String?>,
-    statusState: MutableState<Boolean>,
-    extraState: MutableState<Boolean>,
+    personIdState: MutableState<String>,
+    contactNameState: MutableState<String?>,
+    contactPhotoState: MutableState<String?>,
+    offlineState: MutableState<Boolean>,
+    notSentState: MutableState<Boolean>,
 ) {
     Card {
         Column(
@@ -86,8 +86,8 @@ fun AddPersonCard(
             ) {
                 Text("Share Person ID")
             }
-            // Writes go through nameState, so the caller owns the typed ID.
-            var personIdToAdd by nameState
+            // Writes go through personIdState, so the caller owns the typed ID.
+            var personIdToAdd by personIdState
             // Compares the text exactly as typed with the encoded own ID.
             val isSelfCheck = personIdToAdd == Networking.userid.encodeBase26()
             // Other statuses give null, so the field shows no supporting text.
@@ -120,23 +120,23 @@ fun AddPersonCard(
                 supportingText = idSupportingText,
                 isError = status == RequestStatus.MUTUAL_CONNECTION || status == RequestStatus.AWAITING_RESPONSE
             )
-            val personEmail by emailState
-            // Tapping the read-only email field calls onDismiss.
-            val emailInteractionSource = interactionSourceClickable { onDismiss() }
+            val contactName by contactNameState
+            // Tapping the read-only contact field calls onPickContact.
+            val contactInteractionSource = interactionSourceClickable { onPickContact() }
             OutlinedTextField(
-                personEmail ?: "",
+                contactName ?: "",
                 {},
                 readOnly = true,
                 label = { Text(stringResource(R.string.contact_name_label)) },
-                interactionSource = emailInteractionSource
+                interactionSource = contactInteractionSource
             )
-            // Enabled only with a non-blank ID, a known email, and a status that still allows a
-            // request, so emailState.value!! relies on this same email check.
+            // Enabled only with a non-blank ID, a known contact name, and a status that still allows a
+            // request, so contactNameState.value!! relies on this same check.
             Button(
                 onClick = {
                     val user = User(
-                        emailState.value!!,
-                        codeState.value,
+                        contactNameState.value!!,
+                        contactPhotoState.value,
                         "Unknown Location",
                         true,
                         // Accepting an incoming request makes the connection mutual
@@ -152,12 +152,12 @@ fun AddPersonCard(
                     model.connectUser(
                         user,
                         name,
-                        { statusState.value = true },
-                        { extraState.value = true },
+                        { offlineState.value = true },
+                        { notSentState.value = true },
                         { stack.pop() }
                     )
                 },
-                enabled = personIdToAdd.isNotBlank() && emailState.value != null &&
+                enabled = personIdToAdd.isNotBlank() && contactNameState.value != null &&
                     status != RequestStatus.MUTUAL_CONNECTION && status != RequestStatus.AWAITING_RESPONSE
             ) {
                 Text(if (status == RequestStatus.AWAITING_REQUEST) "Accept Request" else "Send Request")

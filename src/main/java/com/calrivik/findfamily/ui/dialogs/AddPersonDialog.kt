@@ -30,17 +30,17 @@ import java.lang.ref.WeakReference
  */
 @Composable
 fun AddPersonDialog(reference: WeakReference<Any>, stack: NavBackStack, model: FindFamilyViewModel, id: Long?) {
-    val nameState = remember(id) { mutableStateOf(id?.encodeBase26() ?: "") }
-    val emailState = remember { mutableStateOf<String?>(null) }
-    val codeState = remember { mutableStateOf<String?>(null) }
-    val statusState = remember { mutableStateOf(false) }
-    val extraState = remember { mutableStateOf(false) }
+    val personIdState = remember(id) { mutableStateOf(id?.encodeBase26() ?: "") }
+    val contactNameState = remember { mutableStateOf<String?>(null) }
+    val contactPhotoState = remember { mutableStateOf<String?>(null) }
+    val offlineState = remember { mutableStateOf(false) }
+    val notSentState = remember { mutableStateOf(false) }
     // The contact field's tap picks the person's contact: its name and photo fill the new row.
     val pickContact = rememberLauncherForActivityResult(ActivityResultContracts.PickContact()) { uri ->
-        ContactPickResult(reference, { name: String, photo: String? -> emailState.value = name; codeState.value = photo }).invoke(uri)
+        ContactPickResult(reference, { name: String, photo: String? -> contactNameState.value = name; contactPhotoState.value = photo }).invoke(uri)
     }
     val family by model.familyListState.collectAsState()
-    val typed = nameState.value
+    val typed = personIdState.value
     val status = when {
         typed.isBlank() -> null
         typed == Networking.userid.encodeBase26() -> RequestStatus.MUTUAL_CONNECTION
@@ -50,10 +50,10 @@ fun AddPersonDialog(reference: WeakReference<Any>, stack: NavBackStack, model: F
         Column {
             AddPersonCard(
                 reference, LocalContext.current, id, status, { pickContact.launch(null) }, model, "", stack,
-                nameState, emailState, codeState, statusState, extraState,
+                personIdState, contactNameState, contactPhotoState, offlineState, notSentState,
             )
-            if (statusState.value) Text(stringResource(R.string.add_person_offline), color = MaterialTheme.colorScheme.error)
-            if (extraState.value) Text(stringResource(R.string.add_person_not_sent), color = MaterialTheme.colorScheme.error)
+            if (offlineState.value) Text(stringResource(R.string.add_person_offline), color = MaterialTheme.colorScheme.error)
+            if (notSentState.value) Text(stringResource(R.string.add_person_not_sent), color = MaterialTheme.colorScheme.error)
         }
     }
 }
