@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Stateless card: every piece of state is hoisted into the MutableState parameters, which the card
- * only writes and renders. The caller owns them and decides what the cancel and confirm flags
+ * only writes and renders. The caller owns them and decides what the date- and time-picker flags
  * trigger.
  */
 @Composable
@@ -43,10 +43,10 @@ fun NoShowAlertDialogCard(
     placeOptions: List<Waypoint>,
     placeSelection: MutableState<Long?>,
     placeFilter: String,
-    cancelState: MutableState<Boolean>,
-    cancelLabel: String,
-    confirmState: MutableState<Boolean>,
-    confirmLabel: String,
+    showDatePicker: MutableState<Boolean>,
+    dateLabel: String,
+    showTimePicker: MutableState<Boolean>,
+    timeLabel: String,
     graceMinutesSelection: MutableState<Int>,
     context: Context,
     graceMenuExpanded: MutableState<Boolean>,
@@ -153,19 +153,19 @@ fun NoShowAlertDialogCard(
                 // Only raises the flag. Nothing here resets it, so the caller must clear it after
                 // acting.
                 androidx.compose.material3.OutlinedButton(
-                    onClick = { cancelState.value = true },
+                    onClick = { showDatePicker.value = true },
                     modifier = Modifier.weight(1f)
                 ) {
-                    androidx.compose.material3.Text(text = cancelLabel)
+                    androidx.compose.material3.Text(text = dateLabel)
                 }
 
-                // Only raises the flag, like cancel. It is separate from the bottom button, which
+                // Only raises the flag, like the date one. It is separate from the bottom button, which
                 // saves the alert.
                 androidx.compose.material3.OutlinedButton(
-                    onClick = { confirmState.value = true },
+                    onClick = { showTimePicker.value = true },
                     modifier = Modifier.weight(1f)
                 ) {
-                    androidx.compose.material3.Text(text = confirmLabel)
+                    androidx.compose.material3.Text(text = timeLabel)
                 }
             }
 
