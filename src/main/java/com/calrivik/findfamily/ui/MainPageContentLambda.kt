@@ -15,8 +15,8 @@ class MainPageContentLambda(
     private val familyActions: FamilyListActions,
     private val personActions: PersonActions,
     private val mainActions: MainPageActions,
-    private val header: @Composable () -> Unit,
-    private val body: @Composable () -> Unit,
+    private val primaryContent: @Composable () -> Unit,
+    private val secondaryContent: @Composable () -> Unit,
 ) {
     @Composable
     operator fun invoke() {
@@ -25,8 +25,8 @@ class MainPageContentLambda(
             familyActions,
             personActions,
             mainActions,
-            header,
-            body,
+            primaryContent,
+            secondaryContent,
         )
     }
 }
