@@ -29,7 +29,7 @@ class FabSlotLambda(private val state: MainPageUiState, private val inspectionMo
             return
         }
         val selectedUserId = state.selectedUserId
-        val policy = Composer.Empty
+        val empty = Composer.Empty
         // With nothing selected, inspectionMode gives a plain add button; otherwise an expandable menu
         // appears. Each branch opens its own replace group, so switching branches drops the other
         // branch's remembered slots.
@@ -40,7 +40,7 @@ class FabSlotLambda(private val state: MainPageUiState, private val inspectionMo
                 // The click handler is made once and then reused, and no key is checked before
                 // reuse.
                 var onClick = p1.rememberedValue()
-                if (onClick === policy) {
+                if (onClick === empty) {
                     onClick = FabPreviewClick()
                     p1.updateRememberedValue(onClick)
                 }
@@ -55,7 +55,7 @@ class FabSlotLambda(private val state: MainPageUiState, private val inspectionMo
                 var remembered = p1.rememberedValue()
                 // The menu's open flag is kept in the composition and starts false, so it survives
                 // recomposition.
-                if (remembered === policy) {
+                if (remembered === empty) {
                     remembered = mutableStateOf(false)
                     p1.updateRememberedValue(remembered)
                 }
@@ -80,7 +80,7 @@ class FabSlotLambda(private val state: MainPageUiState, private val inspectionMo
             // reaches an old actions object.
             val changedInstance = p1.changedInstance(actions)
             var remembered = p1.rememberedValue()
-            if (changedInstance || remembered === policy) {
+            if (changedInstance || remembered === empty) {
                 remembered = FabActionLambda(actions, 0)
                 p1.updateRememberedValue(remembered)
             }
@@ -97,7 +97,7 @@ class FabSlotLambda(private val state: MainPageUiState, private val inspectionMo
             p1.startReplaceGroup(257741433)
             val changedInstance = p1.changedInstance(actions)
             var remembered = p1.rememberedValue()
-            if (changedInstance || remembered === policy) {
+            if (changedInstance || remembered === empty) {
                 remembered = FabActionLambda(actions, 2)
                 p1.updateRememberedValue(remembered)
             }

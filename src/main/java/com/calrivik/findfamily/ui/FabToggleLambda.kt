@@ -18,9 +18,9 @@ class FabToggleLambda(private val fabContainerColor: Long, private val fabExpand
         if (p1.shouldExecute(p2 and 3 != 2, p2 and 1)) {
             val value = state.value
             var onCheckedChange = p1.rememberedValue()
-            val policy = Composer.Empty
+            val empty = Composer.Empty
             // The handler is built once around the state from the first composition.
-            if (onCheckedChange === policy) {
+            if (onCheckedChange === empty) {
                 onCheckedChange = FabMenuExpandedChange(state)
                 p1.updateRememberedValue(onCheckedChange)
             }
@@ -30,7 +30,7 @@ class FabToggleLambda(private val fabContainerColor: Long, private val fabExpand
             val colorsChanged = changed or p1.changed(fabExpandedColor)
             var containerColor = p1.rememberedValue()
             // FabColorLerp is rebuilt only when one of the two colors changes.
-            if (colorsChanged || containerColor === policy) {
+            if (colorsChanged || containerColor === empty) {
                 containerColor = FabColorLerp(fabContainerColor, fabExpandedColor)
                 p1.updateRememberedValue(containerColor)
             }
