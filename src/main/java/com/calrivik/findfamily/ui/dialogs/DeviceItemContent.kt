@@ -25,9 +25,9 @@ internal class DeviceItemContent(
     private val scope: CoroutineScope,
     private val context: Context,
     private val stack: NavBackStack,
-    private val bindingDelegate: MutableState<Boolean>,
-    private val nameDelegate: MutableState<String>,
-    private val failedDelegate: MutableState<Boolean>
+    private val bindingState: MutableState<Boolean>,
+    private val nameState: MutableState<String>,
+    private val failedState: MutableState<Boolean>
 ) {
     @Composable
     operator fun invoke(
@@ -49,10 +49,10 @@ internal class DeviceItemContent(
 
             // Pairing needs a non-blank name and no bind already running, so a
             // second tap cannot start a parallel bind.
-            val canPair = !bindingDelegate.value && nameDelegate.value.isNotBlank()
+            val canPair = !bindingState.value && nameState.value.isNotBlank()
 
             Card(
-                modifier = Modifier.clickable(enabled = canPair, onClick = StartBindingAction(scope, failedDelegate, bindingDelegate, context, item, stack, nameDelegate))
+                modifier = Modifier.clickable(enabled = canPair, onClick = StartBindingAction(scope, failedState, bindingState, context, item, stack, nameState))
             ) {
                 Column(modifier = Modifier.padding(12.dp)) {
                     Text(deviceLabel, style = MaterialTheme.typography.bodyLarge)

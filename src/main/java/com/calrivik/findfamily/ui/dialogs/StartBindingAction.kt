@@ -12,36 +12,36 @@ import kotlinx.coroutines.launch
  */
 internal class StartBindingAction(
     private val scope: CoroutineScope,
-    private val failedDelegate: MutableState<Boolean>,
-    private val bindingDelegate: MutableState<Boolean>,
+    private val failedState: MutableState<Boolean>,
+    private val bindingState: MutableState<Boolean>,
     private val context: Context,
     private val device: BluetoothDevice,
     private val stack: NavBackStack,
-    private val nameDelegate: MutableState<String>
+    private val nameState: MutableState<String>
 ) : () -> Unit {
     override fun invoke() {
         // Clears an earlier failure first so the error line
         // disappears during the new attempt.
-        failedDelegate.value = false
+        failedState.value = false
         // Set before launching so the card and Cancel are disabled at once, before bind finishes.
-        bindingDelegate.value = true
+        bindingState.value = true
         scope.launch {
             // Binds with the trimmed name; a name of only spaces
             // never gets here because canPair refuses it.
             val ok = TrackerManager.bind(
-                context, device, nameDelegate.value.trim()
+                context, device, nameState.value.trim()
             )
             // Reset before popping or flagging failure so the
             // cards and Cancel are enabled again if the dialog
             // stays open.
-            bindingDelegate.value = false
+            bindingState.value = false
             if (ok) {
                 // Success closes the dialog; failure keeps it open
                 // with the error text so another device can be
                 // tried.
                 stack.pop()
             } else {
-                failedDelegate.value = true
+                failedState.value = true
             }
         }
     }
