@@ -7,8 +7,8 @@ import kotlin.time.Duration.Companion.nanoseconds
 import kotlin.time.DurationUnit
 import kotlin.time.Instant
 
-// The Duration and Instant operations of the auto-toggle menu, for its Java files (NOTES convention 7):
-// a Duration travels there as its whole nanoseconds, a Long, and comes back boxed.
+// The Duration and Instant operations of the auto-toggle menu, for its Java files, which cannot call
+// Duration's mangled members: a Duration travels there as its whole nanoseconds, a Long, and comes back boxed.
 
 fun durationNanos(duration: Any): Long = (duration as Duration).inWholeNanoseconds
 

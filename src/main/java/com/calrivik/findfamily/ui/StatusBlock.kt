@@ -19,7 +19,7 @@ fun StatusBlock(title: String, detail: String, error: Boolean) {
     }
 }
 
-/** [StatusBlock] in the lowered form [UwbRangingScreenLambda] calls (NOTES convention 6). */
+/** [StatusBlock] in the lowered form [UwbRangingScreenLambda] calls. */
 @Suppress("UNCHECKED_CAST")
 fun StatusBlock(title: String, detail: String, error: Boolean, composer: Composer, changed: Int, defaults: Int) {
     val content: @Composable () -> Unit = { StatusBlock(title, detail, error) }
