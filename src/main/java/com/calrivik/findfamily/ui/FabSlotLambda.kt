@@ -17,7 +17,7 @@ import kotlin.Unit
 /**
  * Chooses the main page button from the selection in state.
  */
-class FabSlotLambda(private val state: MainPageUiState, private val showFab: Boolean, private val fabContainerColor: Long, private val fabContentColor: Long, private val actions: MainPageActions, private val fabExpandedColor: Long) : Function2<GapComposer, Int, Unit> {
+class FabSlotLambda(private val state: MainPageUiState, private val inspectionMode: Boolean, private val fabContainerColor: Long, private val fabContentColor: Long, private val actions: MainPageActions, private val fabExpandedColor: Long) : Function2<GapComposer, Int, Unit> {
     override fun invoke(
         p1: GapComposer,
         p2: Int
@@ -29,18 +29,18 @@ class FabSlotLambda(private val state: MainPageUiState, private val showFab: Boo
             return
         }
         val selectedUserId = state.selectedUserId
-        val policy = Composer.Empty
-        // With nothing selected, showFab gives a plain add button; otherwise an expandable menu
+        val empty = Composer.Empty
+        // With nothing selected, inspectionMode gives a plain add button; otherwise an expandable menu
         // appears. Each branch opens its own replace group, so switching branches drops the other
         // branch's remembered slots.
         if (selectedUserId == null && selectedWaypointId == null) {
             p1.startReplaceGroup(255190381)
-            if (showFab) {
+            if (inspectionMode) {
                 p1.startReplaceGroup(255171502)
                 // The click handler is made once and then reused, and no key is checked before
                 // reuse.
                 var onClick = p1.rememberedValue()
-                if (onClick === policy) {
+                if (onClick === empty) {
                     onClick = FabPreviewClick()
                     p1.updateRememberedValue(onClick)
                 }
@@ -55,7 +55,7 @@ class FabSlotLambda(private val state: MainPageUiState, private val showFab: Boo
                 var remembered = p1.rememberedValue()
                 // The menu's open flag is kept in the composition and starts false, so it survives
                 // recomposition.
-                if (remembered === policy) {
+                if (remembered === empty) {
                     remembered = mutableStateOf(false)
                     p1.updateRememberedValue(remembered)
                 }
@@ -80,7 +80,7 @@ class FabSlotLambda(private val state: MainPageUiState, private val showFab: Boo
             // reaches an old actions object.
             val changedInstance = p1.changedInstance(actions)
             var remembered = p1.rememberedValue()
-            if (changedInstance || remembered === policy) {
+            if (changedInstance || remembered === empty) {
                 remembered = FabActionLambda(actions, 0)
                 p1.updateRememberedValue(remembered)
             }
@@ -88,7 +88,7 @@ class FabSlotLambda(private val state: MainPageUiState, private val showFab: Boo
             // The icon is held in a static field and built only on first use.
             var icon = `_lambda$_883413923`
             if (icon == null) {
-                icon = ComposableLambdaImpl(-883413923, false, `ComposableSingletons$MainFabOverlayKt$$ExternalSyntheticLambda0`(4))
+                icon = ComposableLambdaImpl(-883413923, false, SharedContent(4))
                 `_lambda$_883413923` = icon
             }
             FloatingActionButton_vRFhKjU(onClick, null, null, fabContainerColor, fabContentColor, null, icon, p1, 1572864)
@@ -97,14 +97,14 @@ class FabSlotLambda(private val state: MainPageUiState, private val showFab: Boo
             p1.startReplaceGroup(257741433)
             val changedInstance = p1.changedInstance(actions)
             var remembered = p1.rememberedValue()
-            if (changedInstance || remembered === policy) {
+            if (changedInstance || remembered === empty) {
                 remembered = FabActionLambda(actions, 2)
                 p1.updateRememberedValue(remembered)
             }
             val onClick = remembered as Function0<Unit>
             var icon = `lambda$1212421628`
             if (icon == null) {
-                icon = ComposableLambdaImpl(1212421628, false, `ComposableSingletons$MainFabOverlayKt$$ExternalSyntheticLambda0`(0))
+                icon = ComposableLambdaImpl(1212421628, false, SharedContent(0))
                 `lambda$1212421628` = icon
             }
             FloatingActionButton_vRFhKjU(onClick, null, null, fabContainerColor, fabContentColor, null, icon, p1, 1572864)
