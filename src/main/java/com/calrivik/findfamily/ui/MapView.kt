@@ -58,7 +58,7 @@ fun MapView(
     waypoint: SelectedWaypoint?,
 ) {
     val family by model.familyListState.collectAsState()
-    VectorMap(camera, Modifier.fillMaxSize(), usMapAspectRange = 0f..20f, options = MapOptions(1),
+    VectorMap(camera, Modifier.fillMaxSize(), zoomRange = 0f..20f, options = MapOptions(1),
         onMapClick = { onClearSelection() }) {
         waypoint?.let { PlaceMarker(camera, it) }
         for (person in family.connectedUsers) key(person.id) {

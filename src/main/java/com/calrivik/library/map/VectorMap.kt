@@ -25,7 +25,7 @@ fun VectorMap(
     modifier: Modifier = Modifier,
     style: MapStyle = MapStyle.Standard,
     dark: Boolean = isSystemInDarkTheme(),
-    usMapAspectRange: ClosedFloatingPointRange<Float>,
+    zoomRange: ClosedFloatingPointRange<Float>,
     body: MapBody = MapBody.Earth,
 
     options: MapOptions,
@@ -69,7 +69,7 @@ fun VectorMap(
             .background(if (dark) Color(0xFF0D1B2A) else Color(0xFF80DEEA))
             // The camera viewport is kept in density-independent units.
             .onSizeChanged { state.viewport = Size(it.width / density, it.height / density) }
-            .mapGestures(state, options.gestureOptions, usMapAspectRange, density, onMapClick, onPoiTap)
+            .mapGestures(state, options.gestureOptions, zoomRange, density, onMapClick, onPoiTap)
     ) {
         VulkanMapSurface(
             state,

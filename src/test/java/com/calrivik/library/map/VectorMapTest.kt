@@ -48,7 +48,7 @@ class VectorMapTest {
         val centre = GeoPoint(10.0, 50.0)
         val state = CameraState(CameraPosition(centre, zoom = 14.0))
         compose.setContent {
-            VectorMap(state, Modifier.size(300.dp, 400.dp), usMapAspectRange = 0f..20f, options = MapOptions(1),
+            VectorMap(state, Modifier.size(300.dp, 400.dp), zoomRange = 0f..20f, options = MapOptions(1),
                 onMapClick = {}) {
                 MapMarker(centre, anchor = MarkerAnchor.BottomCenter) { Box(Modifier.size(20.dp).testTag("centre")) }
                 MapMarker(GeoPoint(11.0, 50.0)) { Box(Modifier.size(20.dp).testTag("far")) }
@@ -65,7 +65,7 @@ class VectorMapTest {
         val state = CameraState(CameraPosition(centre, zoom = 14.0))
         val clicks = mutableListOf<MapClick>()
         compose.setContent {
-            VectorMap(state, Modifier.size(300.dp, 400.dp).testTag("map"), usMapAspectRange = 0f..20f,
+            VectorMap(state, Modifier.size(300.dp, 400.dp).testTag("map"), zoomRange = 0f..20f,
                 options = MapOptions(1), onMapClick = { clicks += it }) {}
         }
         compose.onNodeWithTag("map").performTouchInput { click(center) }
