@@ -30,7 +30,7 @@ fun VectorMap(
 
     options: MapOptions,
     markers: List<RenderedMarker> = emptyList(),
-    annotations: List<MapRoute> = emptyList(),
+    routes: List<MapRoute> = emptyList(),
 
     onMapClick: (MapClick) -> Unit,
     onLoad: () -> Unit = {},
@@ -79,7 +79,7 @@ fun VectorMap(
             options.tileSource,
             body,
             markers,
-            annotations,
+            routes,
             Modifier.fillMaxSize(),
             onLoad,
             surfaceContent,
