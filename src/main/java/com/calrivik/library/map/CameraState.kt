@@ -175,9 +175,9 @@ fun anchoredZoom(state: CameraState, position: CameraPosition, zoom: Double, pxD
         )
         // After re-centering on that point at the new zoom, gx and gy are how far in dp it still
         // lands from the pointer.
-        val pill = next.screenLocationFromPosition(grabbed)
-        val gx = pointer.x.value - pill.x.value
-        val gy = pointer.y.value - pill.y.value
+        val landed = next.screenLocationFromPosition(grabbed)
+        val gx = pointer.x.value - landed.x.value
+        val gy = pointer.y.value - landed.y.value
         val radius = globeRadius(zoom, grabbed.latitude)
         // Clamped so the longitude shift stays finite near the poles.
         val cosLat = cos(Math.toRadians(grabbed.latitude)).coerceAtLeast(0.05)
@@ -198,14 +198,14 @@ fun anchoredZoom(state: CameraState, position: CameraPosition, zoom: Double, pxD
     val dy = pxDp.y - viewportDp.height / 2.0
 
     // The pan is measured on screen, so it is turned back by the map's bearing.
-    val un = unrotatePan(Offset(dx.toFloat(), dy.toFloat()), position.bearing)
+    val unrotated = unrotatePan(Offset(dx.toFloat(), dy.toFloat()), position.bearing)
     // Finds the map point under the pointer at the old zoom, then picks the new target so that
     // point keeps the same screen offset. A pointer 100dp right of center stays over the same
     // place after zooming.
     val px = project(position.target.longitude, position.target.latitude, position.zoom)
-    val under = unproject(px.x + un.x, px.y + un.y, position.zoom)
+    val under = unproject(px.x + unrotated.x, px.y + unrotated.y, position.zoom)
     val underPx = project(under.longitude, under.latitude, zoom)
-    return position.copy(target = unproject(underPx.x - un.x, underPx.y - un.y, zoom), zoom = zoom)
+    return position.copy(target = unproject(underPx.x - unrotated.x, underPx.y - unrotated.y, zoom), zoom = zoom)
 }
 
 

@@ -11,7 +11,7 @@ import kotlin.math.abs
 import kotlin.math.sign
 
 fun CameraState.clickAt(
-    onPosition: (lb: GeoPoint?) -> Unit,
+    onPosition: (point: GeoPoint?) -> Unit,
     onClick: ((MapClick) -> Unit)?,
     density: Float,
     position: Offset

@@ -16,9 +16,9 @@ public final class MaxSizeHeaderListener implements ImageDecoder.OnHeaderDecoded
         int m = Math.max(w, h);
         if (m > maxSize) {
             // Scale factor: for 8000x6000, 8000/4096 = 1.953125, which gives 4096x3072.
-            float offset = (float) m / maxSize;
-            w /= offset;
-            h /= offset;
+            float scale = (float) m / maxSize;
+            w /= scale;
+            h /= scale;
             // Truncating back to int can make a very thin side 0, so each side is clamped to at
             // least 1.
             decoder.setTargetSize(Math.max(w, 1), Math.max(h, 1));
