@@ -90,7 +90,7 @@ internal fun transformUpdate(
     }
     val bearing = state.position.bearing
     // Keeps the bearing in [0, 360); bearing 10 with rotation 30 gives -20, then 340.
-    val newBearing = if (gestures.isRotateEnabled && rotationDelta != 0f) ((bearing - rotationDelta * 1.0f) % 360.0 + 360.0) % 360.0 else bearing
+    val newBearing = if (gestures.isRotateEnabled && rotationDelta != 0f) ((bearing - rotationDelta) % 360.0 + 360.0) % 360.0 else bearing
     state.position = state.position.copy(target = point, zoom = newZoom, bearing = newBearing)
 }
 

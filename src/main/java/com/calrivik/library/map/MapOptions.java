@@ -16,7 +16,7 @@ public final class MapOptions {
  /**
   * tileSource is compared by reference, not with equals.
   */
- public boolean equals(Object o) { if ((this == o)) { return true; } if (!(o instanceof MapOptions)) { return false; } var other = ((MapOptions) o); if (!(this.gestureOptions.equals(other.gestureOptions))) { return false; } if (!(this.ornamentOptions.equals(other.ornamentOptions))) { return false; } if (!(this.layerOptions.equals(other.layerOptions))) { return false; } return (((Object) this.tileSource) == ((Object) other.tileSource)); }
+ public boolean equals(Object o) { if (this == o) { return true; } if (!(o instanceof MapOptions)) { return false; } var other = (MapOptions) o; if (!this.gestureOptions.equals(other.gestureOptions)) { return false; } if (!this.ornamentOptions.equals(other.ornamentOptions)) { return false; } if (!this.layerOptions.equals(other.layerOptions)) { return false; } return this.tileSource == other.tileSource; }
 
  /**
   * 1231 is Boolean.hashCode(true) and equals OrnamentOptions.hashCode(), so the ornaments add a

@@ -13,9 +13,9 @@ class VulkanMapSurfaceAction(
     override fun invoke() {
         when (kind.toInt()) {
             0  -> { @Suppress("UNCHECKED_CAST") val f = state.value as () -> Unit; f.invoke() }
-            1  -> (state as MutableState<Any>).value = false
-            2  -> (state as MutableState<Any>).value = true
-            else -> (state as MutableState<Any>).value = false
+            1  -> state.value = false
+            2  -> state.value = true
+            else -> state.value = false
         }
     }
 }

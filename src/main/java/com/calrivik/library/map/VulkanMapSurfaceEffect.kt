@@ -22,20 +22,20 @@ class VulkanMapSurfaceEffect(
             9 -> {
                 val state = firstCapture as CameraState
                 val renderer = secondCapture as SurfaceMapRenderer
-                state.labelQueryProvider = VulkanMapSurfacePicker(renderer, 0.toByte()) as (DpRect, Set<Long>) -> List<Long>
-                state.markerPickProvider = VulkanMapSurfacePicker(renderer, 1.toByte()) as (Float, Float) -> Long
+                state.labelQueryProvider = VulkanMapSurfacePicker(renderer, 0) as (DpRect, Set<Long>) -> List<Long>
+                state.markerPickProvider = VulkanMapSurfacePicker(renderer, 1) as (Float, Float) -> Long
                 // Both providers are set before the handle is returned, so they are in place for
                 // as long as that handle is held.
-                return VulkanMapSurfaceEffectDisposal(state, null, 14.toByte())
+                return VulkanMapSurfaceEffectDisposal(state, null, 14)
             }
             10 -> {
                 val owner = firstCapture as LifecycleOwner
                 val renderer = secondCapture as SurfaceMapRenderer
-                val observer = VulkanMapSurfaceLifecycleObserver(renderer, 0.toByte())
+                val observer = VulkanMapSurfaceLifecycleObserver(renderer, 0)
                 // The same observer is given to the returned handle, so it is the exact instance
                 // that was registered.
                 owner.lifecycle.addObserver(observer)
-                return VulkanMapSurfaceDisposable(0.toByte(), owner, observer, renderer)
+                return VulkanMapSurfaceDisposable(0, owner, observer, renderer)
             }
             11 -> {
                 val context = firstCapture as Context
@@ -44,7 +44,7 @@ class VulkanMapSurfaceEffect(
                 // The returned handle holds this context and these callbacks, matching the
                 // registration made here.
                 context.registerComponentCallbacks(callbacks)
-                return VulkanMapSurfaceEffectDisposal(context, callbacks, 9.toByte())
+                return VulkanMapSurfaceEffectDisposal(context, callbacks, 9)
             }
             12 -> {
                 val context = firstCapture as Context
@@ -61,11 +61,11 @@ class VulkanMapSurfaceEffect(
             else -> {
                 val owner = firstCapture as LifecycleOwner
                 val state = secondCapture as MutableIntState
-                val observer = VulkanMapSurfaceLifecycleObserver(state, 4.toByte())
+                val observer = VulkanMapSurfaceLifecycleObserver(state, 4)
                 // The returned handle receives the same owner and observer that were registered
                 // here.
                 owner.lifecycle.addObserver(observer)
-                return VulkanMapSurfaceEffectDisposal(owner, observer, 10.toByte())
+                return VulkanMapSurfaceEffectDisposal(owner, observer, 10)
             }
         }
     }
