@@ -70,13 +70,7 @@ class ImageLoader private constructor(val builder: ImageLoaderBuilder) {
      * Returns the bitmap held in the memory cache for [request], or null if there is none.
      */
     suspend fun getBitmapFromCache(request: ImageRequest): Bitmap? {
-        val memCached = memoryCache.get(request.memoryCacheKey)
-
-        return if (memCached != null) {
-            memCached
-        } else {
-            null
-        }
+        return memoryCache.get(request.memoryCacheKey)
     }
 
     companion object {

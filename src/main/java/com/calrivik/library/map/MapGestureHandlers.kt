@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref
  */
 fun Modifier.mapGesturesTransform(gestures: GestureOptions, cameraState: CameraState, zoomAnim: MutableState<Job?>,
     zoomRange: ClosedFloatingPointRange<Double>, density: Float): Modifier {
-    val modifier = composed {
+    return composed {
         // Detection restarts whenever gestures or cameraState change.
         Modifier.pointerInput(gestures, cameraState) {
             detectTransformGestures { centroid, pan, zoom, rotation ->
@@ -29,7 +29,6 @@ fun Modifier.mapGesturesTransform(gestures: GestureOptions, cameraState: CameraS
             }
         }
     }
-    return modifier
 }
 
 /**
@@ -38,7 +37,7 @@ fun Modifier.mapGesturesTransform(gestures: GestureOptions, cameraState: CameraS
  * [density] is handed to the tilt handler together with the camera state.
  */
 fun Modifier.mapGesturesTilt(gestures: GestureOptions, cameraState: CameraState, density: Float): Modifier {
-    val modifier = composed {
+    return composed {
         Modifier.pointerInput(gestures, cameraState, density) {
             // Tilt needs tilt enabled plus scroll or zoom; otherwise the block returns without
             // handling any pointer input.
@@ -48,14 +47,13 @@ fun Modifier.mapGesturesTilt(gestures: GestureOptions, cameraState: CameraState,
             }
         }
     }
-    return modifier
 }
 fun Modifier.mapGesturesTap(
     gestures: GestureOptions, cameraState: CameraState, onMapClick: (GeoPoint?) -> Unit, onMapClickWithScreen: ((MapClick) -> Unit)?, density: Float, zoomAnim: MutableState<Job?>, scope: CoroutineScope,
     zoomRange: ClosedFloatingPointRange<Double>): Modifier {
     // A tap reports the geographic point under it, and that point with its dp screen location.
     fun click(offset: Offset) = cameraState.clickAt(onMapClick, onMapClickWithScreen, density, offset)
-    val modifier = composed {
+    return composed {
         Modifier.pointerInput(gestures, cameraState) {
             if (gestures.isZoomEnabled) {
                 // quickZoomUpdate measures each step from this base position, so it must be
@@ -81,7 +79,6 @@ fun Modifier.mapGesturesTap(
             }
         }
     }
-    return modifier
 }
 
 /** Degrees of pitch per dp of two-finger vertical drag. */

@@ -22,6 +22,6 @@ public final class MapOptions {
   * 1231 is Boolean.hashCode(true) and equals OrnamentOptions.hashCode(), so the ornaments add a
   * constant, consistent with equals treating all OrnamentOptions as equal.
   */
- public int hashCode() { var gestureHash = ((this.gestureOptions.hashCode() * 0x1F) + 1231); var scaledHash = (0x1F * gestureHash); var layerHash = (this.layerOptions.hashCode() + scaledHash); return ((0x1F * layerHash) + this.tileSource.hashCode()); }
+ public int hashCode() { return 0x1F * (0x1F * (this.gestureOptions.hashCode() * 0x1F + 1231) + this.layerOptions.hashCode()) + this.tileSource.hashCode(); }
 
  public String toString() { return "MapOptions(gestureOptions=" + this.gestureOptions + ", ornamentOptions=" + this.ornamentOptions + ", layerOptions=" + this.layerOptions + ", tileSource=" + this.tileSource + ")"; } }

@@ -41,17 +41,11 @@ public final class Projection {
     }
 
     public final GeoPoint positionFromScreenLocation_jo_Fl9I(long screenLocation) {
-        boolean globe = this.globe;
-        GeoPoint center = this.center;
-        double halfW = this.halfW;
-        double halfH = this.halfH;
-
         if (globe) {
             double xf = MapMathKt.dpOffsetX(screenLocation) - halfW;
             // Screen y grows downward; the globe math uses y upward, hence halfH minus y.
             double yf = halfH - MapMathKt.dpOffsetY(screenLocation);
             double latitude = center.latitude;
-            double zoom = this.zoom;
             double radius = MapMathKt.globeRadius(zoom, latitude);
             double dist = Math.sqrt(yf * yf + xf * xf);
             // Points outside the globe disk snap to its rim.
@@ -86,7 +80,6 @@ public final class Projection {
         }
         WorldPx centerPx = MapMathKt.project(center.longitude, center.latitude, this.zoom);
         double cy = centerPx.y;
-        double pitchDeg = this.pitchDeg;
         double px;
         double py;
         if (pitchDeg == 0.0) {
@@ -109,9 +102,7 @@ public final class Projection {
             // Inverts nx = fx·px / depth, with depth = d − sin·py.
             px = (cameraDistance - sp * py) * nx / fx;
         }
-        double bearingDeg = this.bearingDeg;
         double cx = centerPx.x;
-        double zoom = this.zoom;
         if (bearingDeg == 0.0) {
             return MapMathKt.unproject(cx + px, cy + py, zoom);
         }
@@ -123,10 +114,6 @@ public final class Projection {
     }
 
     public final long screenLocationFromPosition_gVRvYmI(GeoPoint point) {
-        boolean globe = this.globe;
-        GeoPoint center = this.center;
-        double halfH = this.halfH;
-        double halfW = this.halfW;
         long xBits;
         int yBits;
         if (globe) {
@@ -159,7 +146,6 @@ public final class Projection {
             WorldPx pointPx = MapMathKt.project(point.longitude, point.latitude, zoom);
             double dx = pointPx.x - centerPx.x;
             double dy = pointPx.y - centerPx.y;
-            double bearingDeg = this.bearingDeg;
             if (bearingDeg != 0.0) {
                 double bearing = Math.toRadians(bearingDeg);
                 double cos = Math.cos(bearing);
@@ -169,7 +155,6 @@ public final class Projection {
                 dy = cos * dy + -sin * dx;
                 dx = rotatedX;
             }
-            double pitchDeg = this.pitchDeg;
             if (pitchDeg == 0.0) {
                 xBits = Float.floatToRawIntBits((float) (dx + halfW) + 0.0F);
                 yBits = Float.floatToRawIntBits((float) (dy + halfH) + 0.0F);

@@ -15,7 +15,7 @@ class VulkanMapSurfacePicker(
         0 -> { val rect = arg1 as DpRect; @Suppress("UNCHECKED_CAST") val selectable = arg2 as Set<Long>;
             run {
                     // Labels under the rectangle, kept only when they are selectable
-                    val staticHits = renderer.handle.let { h ->
+                    renderer.handle.let { h ->
                         if (h == 0L) emptyList()
                         else runCatching {
                             // Ids that don't parse become null and fail the set check, so the
@@ -32,7 +32,6 @@ class VulkanMapSurfacePicker(
                             emptyList<Long>()
                         }
                     }
-                    staticHits
                 } }
         1  -> { val px = arg1 as Float; val py = arg2 as Float;
             run {
