@@ -7,5 +7,4 @@ public enum MarkerAnchor {
 
     Center,
     BottomCenter;
-
-    private MarkerAnchor() {} }
+}

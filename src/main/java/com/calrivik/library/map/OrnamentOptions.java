@@ -2,8 +2,6 @@ package com.calrivik.library.map;
 
 public final class OrnamentOptions {
 
-    public OrnamentOptions() { super(); }
-
     /**
      * All instances are equal; there is no per-instance state.
      */
@@ -17,6 +15,6 @@ public final class OrnamentOptions {
     }
 
     public String toString() {
-        return (("OrnamentOptions(" + "isAttributionEnabled=true") + ")");
+        return "OrnamentOptions(isAttributionEnabled=true)";
     }
 }
