@@ -71,9 +71,9 @@ public final class Projection {
             double sinLat0 = Math.sin(lat0);
             double cosLat0 = Math.cos(lat0);
             // asin input is clamped to [-1, 1] to absorb rounding error.
-            double lat = Math.asin(RangesKt.coerceIn(sinLat0 * z + cosLat0 * y, -1.0, 1.0)) * 180.0 / 3.141592653589793;
+            double lat = Math.asin(RangesKt.coerceIn(sinLat0 * z + cosLat0 * y, -1.0, 1.0)) * 180.0 / Math.PI;
             double lon = MapMathKt.wrapLongitude(Math.atan2(sx / unitRadius,
-                    cosLat0 * z + -sinLat0 * y) * 180.0 / 3.141592653589793 + lon0);
+                    cosLat0 * z + -sinLat0 * y) * 180.0 / Math.PI + lon0);
             double clampedLat = RangesKt.coerceIn(lat, -90.0, 90.0);
             // GeoPoint takes longitude first.
             return new GeoPoint(lon, clampedLat);
