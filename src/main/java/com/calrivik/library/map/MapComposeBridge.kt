@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
 
-// What the hand-lowered Java of this package (VectorMapLambda) calls and cannot name itself
-// (NOTES conventions 6 and 7): material3 composables, and the node Updater's mangled statics.
+// What the hand-lowered Java of this package (VectorMapLambda) calls and cannot name itself:
+// material3 composables, and the node Updater's mangled statics.
 
 /** material3 `Text` with its defaults; from Java `SlotText(text, composer, changed)`. */
 @Composable
