@@ -11,7 +11,7 @@ public final class MapOptions {
   * Only bit 0 of defaults matters: set gives GestureOptions(true, true), clear gives TiltLocked.
   * The other three fields are always the same.
   */
- public MapOptions(int defaults) { this.gestureOptions = (defaults & 1) != 0 ? new GestureOptions(true, true) : GestureOptions.TiltLocked; this.ornamentOptions = new OrnamentOptions(); this.layerOptions = new LayerOptions(31); this.tileSource = TileSource.Server; }
+ public MapOptions(int defaults) { this.gestureOptions = (defaults & 1) != 0 ? new GestureOptions(true, true) : GestureOptions.TiltLocked; this.ornamentOptions = new OrnamentOptions(); this.layerOptions = new LayerOptions(); this.tileSource = TileSource.Server; }
 
  /**
   * tileSource is compared by reference, not with equals.

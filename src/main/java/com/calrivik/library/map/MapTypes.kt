@@ -27,10 +27,7 @@ data class LayerOptions(
     val poi: Boolean = true,
     val transit: Boolean = false,
     val poiKinds: Iterable<String> = POI_LAYER_IDS,
-) {
-    /** The form MapOptions.java calls: every field at its default ([defaults] marks them all). */
-    @Suppress("UNUSED_PARAMETER") constructor(defaults: Int) : this()
-}
+)
 
 /** The render life cycle of one map surface. */
 sealed class MapRenderState {
