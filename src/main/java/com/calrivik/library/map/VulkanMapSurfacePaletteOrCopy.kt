@@ -18,7 +18,7 @@ import androidx.compose.ui.text.input.getTextBeforeSelection
 class VulkanMapSurfacePaletteOrCopy(
     private val target: Any,
     private val kind: Byte,
-    private var darkBasemap: Boolean,
+    private val darkBasemap: Boolean,
     private val muted: Boolean,
 ) {
     suspend fun run() {
