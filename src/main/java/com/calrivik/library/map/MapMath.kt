@@ -49,9 +49,9 @@ fun dpOffsetY(packed: Long): Float = Float.fromBits(packed.toInt())
 
 /** The geographic point under [screenLocation] (dp from the map's top left). */
 fun Projection.positionFromScreenLocation(screenLocation: DpOffset): GeoPoint =
-    positionFromScreenLocation_jo_Fl9I((screenLocation.x.value.toRawBits().toLong() shl 32) or
+    positionFromPackedScreenLocation((screenLocation.x.value.toRawBits().toLong() shl 32) or
         (screenLocation.y.value.toRawBits().toLong() and 0xffffffffL))
 
 /** Where [point] lies on screen, in dp; hidden points come back far off screen (-100000 dp). */
 fun Projection.screenLocationFromPosition(point: GeoPoint): DpOffset =
-    screenLocationFromPosition_gVRvYmI(point).let { DpOffset(dpOffsetX(it).dp, dpOffsetY(it).dp) }
+    packedScreenLocationFromPosition(point).let { DpOffset(dpOffsetX(it).dp, dpOffsetY(it).dp) }

@@ -40,7 +40,7 @@ public final class Projection {
         fy = this.d / halfH;
     }
 
-    public final GeoPoint positionFromScreenLocation_jo_Fl9I(long screenLocation) {
+    public final GeoPoint positionFromPackedScreenLocation(long screenLocation) {
         if (globe) {
             double xf = MapMathKt.dpOffsetX(screenLocation) - halfW;
             // Screen y grows downward; the globe math uses y upward, hence halfH minus y.
@@ -109,11 +109,11 @@ public final class Projection {
         double bearing = Math.toRadians(bearingDeg);
         double cos = Math.cos(bearing);
         double sin = Math.sin(bearing);
-        // Inverse of the bearing rotation in screenLocationFromPosition_gVRvYmI.
+        // Inverse of the bearing rotation in packedScreenLocationFromPosition.
         return MapMathKt.unproject(cos * px + cx - sin * py, cos * py + (sin * px + cy), zoom);
     }
 
-    public final long screenLocationFromPosition_gVRvYmI(GeoPoint point) {
+    public final long packedScreenLocationFromPosition(GeoPoint point) {
         long xBits;
         int yBits;
         if (globe) {
@@ -150,7 +150,7 @@ public final class Projection {
                 double bearing = Math.toRadians(bearingDeg);
                 double cos = Math.cos(bearing);
                 double sin = Math.sin(bearing);
-                // Rotation by bearing; positionFromScreenLocation_jo_Fl9I applies its inverse.
+                // Rotation by bearing; positionFromPackedScreenLocation applies its inverse.
                 double rotatedX = sin * dy + cos * dx;
                 dy = cos * dy + -sin * dx;
                 dx = rotatedX;
