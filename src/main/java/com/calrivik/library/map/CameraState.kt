@@ -123,7 +123,7 @@ class CameraState(position: CameraPosition) {
             // viewport gives log2(2) = 1; viewports of 512 or smaller give 0.
             val side = max(size.width, size.height).toDouble()
             return if (side <= 0.0) 0.0
-            else max(log2(side / 512.0), 0.0)
+            else max(log2(side / WORLD_DP), 0.0)
         }
     }
 }

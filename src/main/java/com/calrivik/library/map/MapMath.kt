@@ -17,7 +17,7 @@ data class GeoPoint(@JvmField val longitude: Double, @JvmField val latitude: Dou
 data class WorldPx(@JvmField val x: Double, @JvmField val y: Double)
 
 /** Side of the square Mercator world at zoom 0, in dp. */
-private const val WORLD_DP = 512.0
+internal const val WORLD_DP = 512.0
 
 /** Wraps a longitude into [-180, 180). */
 fun wrapLongitude(lon: Double): Double = ((lon + 180.0) % 360.0 + 360.0) % 360.0 - 180.0
