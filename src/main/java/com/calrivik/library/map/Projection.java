@@ -40,18 +40,12 @@ public final class Projection {
         fy = this.d / halfH;
     }
 
-    public final GeoPoint positionFromScreenLocation_jo_Fl9I(long screenLocation) {
-        boolean globe = this.globe;
-        GeoPoint center = this.center;
-        double halfW = this.halfW;
-        double halfH = this.halfH;
-
+    public final GeoPoint positionFromPackedScreenLocation(long screenLocation) {
         if (globe) {
             double xf = MapMathKt.dpOffsetX(screenLocation) - halfW;
             // Screen y grows downward; the globe math uses y upward, hence halfH minus y.
             double yf = halfH - MapMathKt.dpOffsetY(screenLocation);
             double latitude = center.latitude;
-            double zoom = this.zoom;
             double radius = MapMathKt.globeRadius(zoom, latitude);
             double dist = Math.sqrt(yf * yf + xf * xf);
             // Points outside the globe disk snap to its rim.
@@ -77,16 +71,15 @@ public final class Projection {
             double sinLat0 = Math.sin(lat0);
             double cosLat0 = Math.cos(lat0);
             // asin input is clamped to [-1, 1] to absorb rounding error.
-            double lat = Math.asin(RangesKt.coerceIn(sinLat0 * z + cosLat0 * y, -1.0, 1.0)) * 180.0 / 3.141592653589793;
+            double lat = Math.asin(RangesKt.coerceIn(sinLat0 * z + cosLat0 * y, -1.0, 1.0)) * 180.0 / Math.PI;
             double lon = MapMathKt.wrapLongitude(Math.atan2(sx / unitRadius,
-                    cosLat0 * z + -sinLat0 * y) * 180.0 / 3.141592653589793 + lon0);
+                    cosLat0 * z + -sinLat0 * y) * 180.0 / Math.PI + lon0);
             double clampedLat = RangesKt.coerceIn(lat, -90.0, 90.0);
             // GeoPoint takes longitude first.
             return new GeoPoint(lon, clampedLat);
         }
         WorldPx centerPx = MapMathKt.project(center.longitude, center.latitude, this.zoom);
         double cy = centerPx.y;
-        double pitchDeg = this.pitchDeg;
         double px;
         double py;
         if (pitchDeg == 0.0) {
@@ -109,24 +102,18 @@ public final class Projection {
             // Inverts nx = fx·px / depth, with depth = d − sin·py.
             px = (cameraDistance - sp * py) * nx / fx;
         }
-        double bearingDeg = this.bearingDeg;
         double cx = centerPx.x;
-        double zoom = this.zoom;
         if (bearingDeg == 0.0) {
             return MapMathKt.unproject(cx + px, cy + py, zoom);
         }
         double bearing = Math.toRadians(bearingDeg);
         double cos = Math.cos(bearing);
         double sin = Math.sin(bearing);
-        // Inverse of the bearing rotation in screenLocationFromPosition_gVRvYmI.
+        // Inverse of the bearing rotation in packedScreenLocationFromPosition.
         return MapMathKt.unproject(cos * px + cx - sin * py, cos * py + (sin * px + cy), zoom);
     }
 
-    public final long screenLocationFromPosition_gVRvYmI(GeoPoint point) {
-        boolean globe = this.globe;
-        GeoPoint center = this.center;
-        double halfH = this.halfH;
-        double halfW = this.halfW;
+    public final long packedScreenLocationFromPosition(GeoPoint point) {
         long xBits;
         int yBits;
         if (globe) {
@@ -159,17 +146,15 @@ public final class Projection {
             WorldPx pointPx = MapMathKt.project(point.longitude, point.latitude, zoom);
             double dx = pointPx.x - centerPx.x;
             double dy = pointPx.y - centerPx.y;
-            double bearingDeg = this.bearingDeg;
             if (bearingDeg != 0.0) {
                 double bearing = Math.toRadians(bearingDeg);
                 double cos = Math.cos(bearing);
                 double sin = Math.sin(bearing);
-                // Rotation by bearing; positionFromScreenLocation_jo_Fl9I applies its inverse.
+                // Rotation by bearing; positionFromPackedScreenLocation applies its inverse.
                 double rotatedX = sin * dy + cos * dx;
                 dy = cos * dy + -sin * dx;
                 dx = rotatedX;
             }
-            double pitchDeg = this.pitchDeg;
             if (pitchDeg == 0.0) {
                 xBits = Float.floatToRawIntBits((float) (dx + halfW) + 0.0F);
                 yBits = Float.floatToRawIntBits((float) (dy + halfH) + 0.0F);
