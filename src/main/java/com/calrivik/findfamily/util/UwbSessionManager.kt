@@ -134,7 +134,7 @@ object UwbSessionManager {
     }
 
     /** Tells [peerId] that [sessionId] is over. */
-    suspend fun stop(sessionId: String, peerId: Long) = UwbSessionManagerStop1(sessionId, peerId)(scope)
+    suspend fun stop(sessionId: String, peerId: Long) = UwbSessionManagerStop(sessionId, peerId)(scope)
 
     /**
      * Seals [envelope] to [peerId]'s public bundle and sends it over the live socket with the UWB
