@@ -11,7 +11,7 @@ import com.calrivik.findfamily.data.LocationValue
 import com.calrivik.findfamily.data.LocationValueCompatible
 import com.calrivik.findfamily.data.RequestStatus
 import com.calrivik.findfamily.data.UserKind
-import com.calrivik.findfamily.domain.`PairAuth$InboundVerdict`
+import com.calrivik.findfamily.domain.PairAuth
 import com.calrivik.findfamily.uwb.UwbInbox
 import com.calrivik.library.network.WsSession
 import com.calrivik.library.util.DataStoreUtils
@@ -143,8 +143,8 @@ object Networking {
         for ((location, pairId) in fixes) {
             val user = repository.userDao.getById(location.userid) ?: continue
             when (inboundVerdict(user.inboundPairId, pairId)) {
-                `PairAuth$InboundVerdict`.ACCEPT_PIN -> repository.userDao.setInboundPairId(pairId!!, user.id)
-                `PairAuth$InboundVerdict`.DROP_MISMATCH, `PairAuth$InboundVerdict`.DROP_MISSING -> {
+                PairAuth.InboundVerdict.ACCEPT_PIN -> repository.userDao.setInboundPairId(pairId!!, user.id)
+                PairAuth.InboundVerdict.DROP_MISMATCH, PairAuth.InboundVerdict.DROP_MISSING -> {
                     Log.i("FF-Networking", "live fix of ${user.id} dropped: pair id does not match")
                     continue
                 }
@@ -166,12 +166,12 @@ object Networking {
     }
 
     /** A fix's pair id against the one kept for its sender: the first one given is pinned. */
-    internal fun inboundVerdict(kept: String?, received: String?): `PairAuth$InboundVerdict` = when {
-        kept == null && received == null -> `PairAuth$InboundVerdict`.ACCEPT_LEGACY
-        kept == null -> `PairAuth$InboundVerdict`.ACCEPT_PIN
-        received == null -> `PairAuth$InboundVerdict`.DROP_MISSING
-        kept == received -> `PairAuth$InboundVerdict`.ACCEPT_MATCH
-        else -> `PairAuth$InboundVerdict`.DROP_MISMATCH
+    internal fun inboundVerdict(kept: String?, received: String?): PairAuth.InboundVerdict = when {
+        kept == null && received == null -> PairAuth.InboundVerdict.ACCEPT_LEGACY
+        kept == null -> PairAuth.InboundVerdict.ACCEPT_PIN
+        received == null -> PairAuth.InboundVerdict.DROP_MISSING
+        kept == received -> PairAuth.InboundVerdict.ACCEPT_MATCH
+        else -> PairAuth.InboundVerdict.DROP_MISMATCH
     }
 }
 

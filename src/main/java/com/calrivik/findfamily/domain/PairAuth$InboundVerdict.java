@@ -1,9 +1,0 @@
-package com.calrivik.findfamily.domain;
-
-public enum PairAuth$InboundVerdict {
-    /**
-     * Reordering constants changes ordinal(), which would break any ordinals that are stored or
-     * compared.
-     */
-    ACCEPT_PIN, ACCEPT_MATCH, ACCEPT_LEGACY, DROP_MISMATCH, DROP_MISSING;
-}
