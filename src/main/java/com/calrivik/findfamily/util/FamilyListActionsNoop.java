@@ -9,7 +9,7 @@ import com.calrivik.findfamily.data.Waypoint;
  */
 public final class FamilyListActionsNoop implements FamilyListActions {
     @Override
-    public void selectUser(long userHash) {
+    public void selectUser(long userId) {
 
     }
 
@@ -19,7 +19,7 @@ public final class FamilyListActionsNoop implements FamilyListActions {
     }
 
     @Override
-    public void acceptRequest(long userHash) {
+    public void acceptRequest(long userId) {
 
     }
 

@@ -96,9 +96,9 @@ class FindFamilyViewModel(
         backStack?.add(route)
     }
 
-    override fun selectUser(userHash: Long) {
-        val user = familyListState.value.connectedUsers.firstOrNull { it.id == userHash }
-        _uiState.value = MainPageUiState(selectedUserId = userHash, selectedUser = user)
+    override fun selectUser(userId: Long) {
+        val user = familyListState.value.connectedUsers.firstOrNull { it.id == userId }
+        _uiState.value = MainPageUiState(selectedUserId = userId, selectedUser = user)
     }
 
     override fun clearSelection() {
@@ -169,18 +169,18 @@ class FindFamilyViewModel(
 
     override fun addPerson() = push(Route.AddPersonDialog())
 
-    override fun openUwbRanging(userHash: Long) = push(Route.UwbRangingPage(userHash))
+    override fun openUwbRanging(userId: Long) = push(Route.UwbRangingPage(userId))
 
     override fun onGpsWarningClick() {
         application.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
-    override fun acceptRequest(userHash: Long) {
+    override fun acceptRequest(userId: Long) {
         viewModelScope.launch {
             // The acceptance goes to the requester as this side's request; without the live
             // connection the request is accepted here only.
-            if (runCatching { Networking.acceptRequest(userHash) }.getOrDefault(false)) return@launch
-            val user = repository.userDao.getById(userHash) ?: return@launch
+            if (runCatching { Networking.acceptRequest(userId) }.getOrDefault(false)) return@launch
+            val user = repository.userDao.getById(userId) ?: return@launch
             repository.userDao.upsert(user.copy(requestStatus = RequestStatus.MUTUAL_CONNECTION))
         }
     }

@@ -17,6 +17,6 @@ public interface MainPageActions {
     default void deleteSelectedUser() {}
     default void deleteSelectedWaypoint() {}
     default void saveCurrentWaypoint() {}
-    default void openUwbRanging(long userHash) {}
+    default void openUwbRanging(long userId) {}
     default void onShowSecurityCode() {}
 }

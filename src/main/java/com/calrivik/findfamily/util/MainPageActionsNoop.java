@@ -66,7 +66,7 @@ public final class MainPageActionsNoop implements MainPageActions {
     }
 
     @Override
-    public void openUwbRanging(long userHash) {
+    public void openUwbRanging(long userId) {
 
     }
 

@@ -42,11 +42,11 @@ suspend fun ByteArray.handleLiveMsg(
     val body = this.copyOfRange(2, this.size)
     if (isUwb) {
         // Encrypted UWB envelope: decrypt it and hand it to onUwb; a throwing onUwb is swallowed.
-        val coords = runCatching {
+        val envelope = runCatching {
             val pt = Pqc.decrypt(Networking.pqcIdentity.kemPrivate, body)
             Networking.json.decodeFromString<UwbEnvelope>(pt.toString(Charsets.UTF_8))
         }.onFailure { Log.i("FF-Networking", "live uwb decrypt fail", it) }.getOrNull()
-        if (coords != null) runCatching { onUwb(listOf(coords)) }
+        if (envelope != null) runCatching { onUwb(listOf(envelope)) }
         return
     }
     val decrypted = runCatching { body.decryptLocationPqcBytes() }

@@ -15,7 +15,7 @@ public final class PersonActionsNoop implements PersonActions {
     }
 
     @Override
-    public void setNoShowAlert(User user, Long expiration, Instant now, int message) {
+    public void setNoShowAlert(User user, Long waypointId, Instant expectedAt, int graceMinutes) {
 
     }
 
