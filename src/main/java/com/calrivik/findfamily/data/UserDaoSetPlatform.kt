@@ -11,10 +11,10 @@ import kotlin.jvm.functions.Function2
 /**
  * Update body shared by several User updates, selected by [classId]:
  * 0 = platform, 1 = inbound pair id, 2 = outbound pair id, else = PQC encryption key.
- * [platform] carries the text value bound in every case.
+ * [value] is the text bound in every case.
  */
 class UserDaoSetPlatform(
-    private val platform: String,
+    private val value: String,
     private val id: Long,
     completion: Continuation<Any?>?,
     private val classId: Byte,
@@ -26,7 +26,7 @@ class UserDaoSetPlatform(
     var connectionValue : Any? = null
 
     /**
-     * Each call gets a fresh instance with the same platform, id and classId. The branches are
+     * Each call gets a fresh instance with the same value, id and classId. The branches are
      * identical.
      */
     override fun create(connection: Any?, completion: Continuation<*>): Continuation<Unit> {
@@ -34,22 +34,22 @@ class UserDaoSetPlatform(
         val continuation = completion as Continuation<Any?>
         when(classId.toInt()) {
             0 -> {
-                val it = UserDaoSetPlatform(platform, id, continuation, classId)
+                val it = UserDaoSetPlatform(value, id, continuation, classId)
                 it.connectionValue = connection
                 return it
             }
             1 -> {
-                val it = UserDaoSetPlatform(platform, id, continuation, classId)
+                val it = UserDaoSetPlatform(value, id, continuation, classId)
                 it.connectionValue = connection
                 return it
             }
             2 -> {
-                val it = UserDaoSetPlatform(platform, id, continuation, classId)
+                val it = UserDaoSetPlatform(value, id, continuation, classId)
                 it.connectionValue = connection
                 return it
             }
             else -> {
-                val it = UserDaoSetPlatform(platform, id, continuation, classId)
+                val it = UserDaoSetPlatform(value, id, continuation, classId)
                 it.connectionValue = connection
                 return it
             }
@@ -87,9 +87,7 @@ class UserDaoSetPlatform(
                 val _stmt: SQLiteStatement = _connection.prepare("UPDATE User SET platform = ? WHERE id = ?")
                 try {
                     var _argIndex: Int = 1
-                    // platform is the bound text for every classId, not only for the platform
-                    // column.
-                    _stmt.bindText(_argIndex, platform)
+                    _stmt.bindText(_argIndex, value)
                     _argIndex = 2
                     _stmt.bindLong(_argIndex, _id)
                     // A single step runs the update. The changed-row count is not returned, so an
@@ -106,7 +104,7 @@ class UserDaoSetPlatform(
                 val _stmt: SQLiteStatement = _connection.prepare("UPDATE User SET inboundPairId = ? WHERE id = ? AND inboundPairId IS NULL")
                 try {
                     var _argIndex: Int = 1
-                    _stmt.bindText(_argIndex, platform)
+                    _stmt.bindText(_argIndex, value)
                     _argIndex = 2
                     _stmt.bindLong(_argIndex, _id)
                     _stmt.step()
@@ -120,7 +118,7 @@ class UserDaoSetPlatform(
                 val _stmt: SQLiteStatement = _connection.prepare("UPDATE User SET outboundPairId = ? WHERE id = ? AND outboundPairId IS NULL")
                 try {
                     var _argIndex: Int = 1
-                    _stmt.bindText(_argIndex, platform)
+                    _stmt.bindText(_argIndex, value)
                     _argIndex = 2
                     _stmt.bindLong(_argIndex, _id)
                     _stmt.step()
@@ -134,7 +132,7 @@ class UserDaoSetPlatform(
                 val _stmt: SQLiteStatement = _connection.prepare("UPDATE User SET pqcEncryptionKey = ? WHERE id = ?")
                 try {
                     var _argIndex: Int = 1
-                    _stmt.bindText(_argIndex, platform)
+                    _stmt.bindText(_argIndex, value)
                     _argIndex = 2
                     _stmt.bindLong(_argIndex, _id)
                     _stmt.step()
