@@ -9,14 +9,14 @@ import kotlin.jvm.functions.Function2
 
 /** The contact picker's result: reads the picked contact's display name and photo and hands them on. */
 class ContactPickResult(
-    @JvmField val firstCapture: Any?,
-    @JvmField val secondCapture: Any?
+    @JvmField val activityRef: Any?,
+    @JvmField val onPicked: Any?
 ) : Function1<Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?): Any? {
-        val reference = firstCapture as WeakReference<*>
-        val function = secondCapture as Function2<String, String?, Any?>
+        val reference = activityRef as WeakReference<*>
+        val function = onPicked as Function2<String, String?, Any?>
         val uri = arg as Uri?
         if (uri != null) {
             var pair: Pair<String, String?>? = null
