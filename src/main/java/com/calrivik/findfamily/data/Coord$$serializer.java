@@ -37,13 +37,12 @@ public final class Coord$$serializer implements GeneratedSerializer<Coord> {
 
     @Override
     public void serialize(Encoder encoder, Coord value) {
-        final Coord objValue = value;
         final SerialDescriptor pluginDesc = descriptor;
         final CompositeEncoder compositeOutput = encoder.beginStructure(pluginDesc);
         // Indices 0 and 1 must match the addElement order above. Swapping them would swap lat and
         // lon on the wire.
-        compositeOutput.encodeDoubleElement(pluginDesc, 0, objValue.lat);
-        compositeOutput.encodeDoubleElement(pluginDesc, 1, objValue.lon);
+        compositeOutput.encodeDoubleElement(pluginDesc, 0, value.lat);
+        compositeOutput.encodeDoubleElement(pluginDesc, 1, value.lon);
         compositeOutput.endStructure(pluginDesc);
     }
 

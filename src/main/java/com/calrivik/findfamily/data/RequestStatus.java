@@ -14,8 +14,7 @@ public enum RequestStatus {
     static {
         // PUBLICATION mode lets concurrent callers race to build the serializer, but all of them
         // then see a single published value.
-        Lazy cachedSerializerDelegate$lambda = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION,
+        $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION,
                 new EnumSerializerLambda((byte) 3));
-        $cachedSerializer$delegate = cachedSerializerDelegate$lambda;
     }
 }

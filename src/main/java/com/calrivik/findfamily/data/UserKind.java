@@ -14,8 +14,7 @@ public enum UserKind {
     static {
         // Built on the first serializer() call. PUBLICATION allows parallel initialisation but
         // publishes only one result.
-        Lazy cachedSerializerDelegate$lambda = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION,
+        $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION,
                 new EnumSerializerLambda((byte) 6));
-        $cachedSerializer$delegate = cachedSerializerDelegate$lambda;
     }
 }

@@ -8,8 +8,7 @@ import com.calrivik.e2ee.PqcNative
  */
 fun mintRecoveryKeypair(): RecoveryKeypair {
     // A null from native keygen throws instead of returning partial keys.
-    val kp = PqcNative.INSTANCE.nativeMlkemKeygen() ?: error("ML-KEM keygen failed")
-    val (pk, sk) = kp
+    val (pk, sk) = PqcNative.INSTANCE.nativeMlkemKeygen() ?: error("ML-KEM keygen failed")
     return RecoveryKeypair(
         Pqc.lenPrefix(pk, ByteArray(0)),
         sk,

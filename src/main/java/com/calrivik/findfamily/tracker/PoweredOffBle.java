@@ -25,8 +25,7 @@ public abstract class PoweredOffBle {
         for (final ParcelUuid uuid : uuids) {
             // The mask byte -1 (0xFF) requires the first service-data byte to equal 0x40 exactly.
             // Later bytes are not checked.
-            final ScanFilter scanFilter = new ScanFilter.Builder().setServiceData(uuid, new byte[]{0x40}, new byte[]{-1}).build();
-            filters.add(scanFilter);
+            filters.add(new ScanFilter.Builder().setServiceData(uuid, new byte[]{0x40}, new byte[]{-1}).build());
         }
         return filters;
     }

@@ -272,8 +272,7 @@ object UwbSessionManager {
      * Each sample replaces the state, and a disconnect flag takes precedence over the reading.
      */
     private val rangingCollector = FlowCollector<RangingSample> { sample ->
-        val s = if (sample.peerDisconnected) UwbSessionState.PeerDisconnected
+        _state.value = if (sample.peerDisconnected) UwbSessionState.PeerDisconnected
             else UwbSessionState.Ranging(sample)
-        _state.value = s
     }
 }
