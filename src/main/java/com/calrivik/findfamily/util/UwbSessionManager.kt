@@ -134,7 +134,7 @@ object UwbSessionManager {
     }
 
     /** Tells [peerId] that [sessionId] is over. */
-    suspend fun stop(sessionId: String, peerId: Long) = UwbSessionManagerStop1(sessionId, peerId)(scope)
+    suspend fun stop(sessionId: String, peerId: Long) = UwbSessionManagerStop(sessionId, peerId)(scope)
 
     /**
      * Seals [envelope] to [peerId]'s public bundle and sends it over the live socket with the UWB
@@ -272,8 +272,7 @@ object UwbSessionManager {
      * Each sample replaces the state, and a disconnect flag takes precedence over the reading.
      */
     private val rangingCollector = FlowCollector<RangingSample> { sample ->
-        val s = if (sample.peerDisconnected) UwbSessionState.PeerDisconnected
+        _state.value = if (sample.peerDisconnected) UwbSessionState.PeerDisconnected
             else UwbSessionState.Ranging(sample)
-        _state.value = s
     }
 }
