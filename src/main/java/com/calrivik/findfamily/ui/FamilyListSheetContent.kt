@@ -17,14 +17,14 @@ private var `lambda$1819871542`: ComposableLambdaImpl? = null
 
 /** The family list sheet's LazyColumn content: connected users, pending requests, temporary links and waypoints. */
 internal class FamilyListSheetContent(
-    @JvmField val firstCapture: Any?,
-    @JvmField val secondCapture: Any?
+    @JvmField val uiState: Any?,
+    @JvmField val listActions: Any?
 ) : Function1<Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?): Any? {
-        val state = firstCapture as FamilyListUiState
-        val actions = secondCapture as FamilyListActions
+        val state = uiState as FamilyListUiState
+        val actions = listActions as FamilyListActions
         val content = arg as LazyListScope
         val connectedUsers = state.connectedUsers
         val waypoints = state.waypoints

@@ -5,13 +5,13 @@ import com.calrivik.findfamily.util.PersonActions
 
 /** A person's location-sharing switch: hands the checked value to PersonActions.setUserSharing. */
 class SharingSwitchChange(
-    @JvmField val firstCapture: Any?,
-    @JvmField val secondCapture: Any?
+    @JvmField val personActions: Any?,
+    @JvmField val user: Any?
 ) : Function1<Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?): Any? {
-        (firstCapture as PersonActions).setUserSharing(secondCapture as User, arg as Boolean)
+        (personActions as PersonActions).setUserSharing(user as User, arg as Boolean)
         return Unit
     }
 }

@@ -11,15 +11,15 @@ import com.calrivik.findfamily.R
 
 /** A row of the permissions gate (kind 0): the permission at the row's index and a button that asks for it. */
 class AppPermissionsGateRow(
-    @JvmField val firstCapture: Any?,
-    @JvmField val secondCapture: Any?,
+    @JvmField val permissions: Any?,
+    @JvmField val requestPermission: Any?,
     @JvmField val lambdaId: Byte
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
-        val permission = (firstCapture as List<*>)[index].toString()
-        val request = secondCapture as () -> Unit
+        val permission = (permissions as List<*>)[index].toString()
+        val request = requestPermission as () -> Unit
         val row: @Composable () -> Unit = {
             ListItem(
                 headlineContent = { Text(permission) },

@@ -5,14 +5,14 @@ import com.calrivik.library.util.NavBackStack
 
 /** A dialog's result: pops the back stack on success, raises the failure flag otherwise. */
 class PopOnSuccess(
-    @JvmField val firstCapture: Any?,
-    @JvmField val secondCapture: Any?
+    @JvmField val backStack: Any?,
+    @JvmField val failedState: Any?
 ) : Function1<Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?): Any? {
-        val stack = firstCapture as NavBackStack
-        val state = secondCapture as MutableState<Boolean>
+        val stack = backStack as NavBackStack
+        val state = failedState as MutableState<Boolean>
         // true pops the back stack; false leaves the stack alone and sets the flag
         // instead.
         if (arg as Boolean) {
