@@ -15,7 +15,7 @@ import androidx.graphics.shapes.FloatMappingKt;
 import androidx.work.Data$$ExternalSyntheticLambda0;
 import androidx.work.Data$Companion;
 
-import com.calrivik.library.map.VulkanMapSurfaceKt$$ExternalSyntheticLambda0;
+import com.calrivik.library.map.VulkanMapSurfaceAction;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -103,7 +103,7 @@ public final class AutoToggleDialogContent implements Function2 {
                     // first even if this slot later gets an instance holding a different state.
                     Object remembered = composer.rememberedValue();
                     if (remembered == empty) {
-                        remembered = new VulkanMapSurfaceKt$$ExternalSyntheticLambda0(state, (byte) 1);
+                        remembered = new VulkanMapSurfaceAction(state, (byte) 1);
                         composer.updateRememberedValue(remembered);
                     }
                     Function0 onClick = (Function0) remembered;
